@@ -1,0 +1,37 @@
+package taldanex;
+
+final class DelayedRunner implements Runnable {
+
+    private Controller controller;
+    private static int[] flags;
+    static {
+        DelayedRunner.flags = new int[2];
+        DelayedRunner.flags[0] = 1;
+        DelayedRunner.flags[1] = 0;
+    }
+
+    DelayedRunner(Controller c) {
+        super();
+        this.controller = c;
+    }
+
+    public final void run() {
+        // Wait 20 seconds before acting on the game state
+        try {
+            Thread.sleep(20000L);
+        } catch (InterruptedException ex) {
+        }
+        if (this.controller.game.ready) {
+            // A failing refresh is ignored, so the flag updates and model reset below still run.
+            try {
+                Support.process(this.controller.game).refresh();
+            } catch (Exception ex2) {
+            }
+            // flags hold 1 and 0, so Support becomes visible while ready and pending become false.
+            Support.visible = (DelayedRunner.flags[0] != 0);
+            this.controller.game.ready = (DelayedRunner.flags[1] != 0);
+            this.controller.pending = (DelayedRunner.flags[1] != 0);
+            this.controller.game.model.reset(this.controller.game.state);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package taldanex;
+
+/**
+ * Carries no state or behavior, and final keeps it from being subclassed.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,8 @@
+package taldanex;
+
+public final class Holder {
+   /**
+    * Starts null; Lookup.current() reads it by position without checking.
+    */
+   public Counters[] items;
+}

@@ -1,0 +1,36 @@
+package taldanex;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageSlot {
+
+    public Image image;
+    public long id;
+    public int index;
+    public byte kind;
+    private static int[] defaults;
+    static {
+        ImageSlot.defaults = new int[2];
+        (ImageSlot.defaults)[0] = 0;
+        (ImageSlot.defaults)[1] = 1;
+    }
+    public ImageSlot(Image i, byte k) {
+        super();
+        this.id = -1L;
+        // defaults give index 0 and kind 1; the image constructor then replaces kind with k.
+        this.index = (ImageSlot.defaults)[0];
+        this.kind = (byte)(ImageSlot.defaults)[1];
+        Engine.initialize();
+        this.image = i;
+        // An image slot ends with id 0, while the empty constructor leaves id at -1.
+        this.id = 0L;
+        this.kind = k;
+    }
+    public ImageSlot() {
+        super();
+        this.id = -1L;
+        this.index = (ImageSlot.defaults)[0];
+        this.kind = (byte)(ImageSlot.defaults)[1];
+        Engine.initialize();
+    }
+}

@@ -1,0 +1,21 @@
+package taldanex;
+
+/**
+ * Fields start at zero. Nothing keeps width equal to right minus left, or height equal to bottom
+ * minus top.
+ */
+public final class Layout {
+   public int left;
+   public int top;
+   public int right;
+   public int bottom;
+   public int width;
+   public int height;
+   public int marginLeft;
+   public int marginTop;
+   public int marginRight;
+   public int marginBottom;
+   public int paddingLeft;
+   public int paddingTop;
+   public int gap;
+}

@@ -1,0 +1,65 @@
+package taldanex;
+
+public final class Registry {
+    public int id;
+    public int offset;
+    public String name;
+    public int weight;
+    public short[] values;
+    private static int[] constants;
+    public static LookupTable lookup = new LookupTable();
+    public static ElementList elements = new ElementList(Texts.load("1E3602065E7D5C510F10"));
+    
+    static {
+        // Index 1 supplies the loop start and false, index 2 supplies true.
+        constants = new int[3];
+        Registry.constants[0] = -62;
+        Registry.constants[1] = 0;
+        Registry.constants[2] = 1;
+    }
+    
+    /**
+     * Returns the first entry with a matching id, or null.
+     */
+    public static Registry find(final short id) {
+        for (int i = Registry.constants[1]; i < Registry.elements.size(); ++i) {
+            final Registry registry;
+            if ((registry = (Registry)Registry.elements.elementAt(i)).id == id) {
+                return registry;
+            }
+        }
+        return null;
+    }
+    
+    /**
+     * True when any entry has id n.
+     */
+    public static boolean isActive(final int n) {
+        for (int i = Registry.constants[1]; i < Registry.elements.size(); ++i) {
+            if (((Registry)Registry.elements.elementAt(i)).id == n) {
+                return Registry.constants[2] != 0;
+            }
+        }
+        return Registry.constants[1] != 0;
+    }
+    
+    public static void register(final Registry registry) {
+        final Renderer create = Renderer.create();
+        // Only the low eight bits of id are sent.
+        final byte b = (byte)registry.id;
+        final Renderer renderer = create;
+        DataReader reader = null;
+        try {
+            (reader = new DataReader((byte)Registry.constants[0])).stream().writeByte(b);
+            renderer.handler.render(reader);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        finally {
+            reader.close();
+        }
+        // Added even when sending failed, since the exception is only printed.
+        Registry.elements.addElement(registry);
+    }
+}

@@ -1,0 +1,48 @@
+package taldanex;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+import app.worker.CodeValidator;
+
+/**
+ * Listener for the text entry box. On OK the entered text is stored in the
+ * buffer; afterwards the main menu is shown again, and validation is run when
+ * no non-empty text was accepted.
+ */
+final class TextBoxListener implements CommandListener {
+	private Buffer2 buffer;
+	private final TextBox box;
+	private static int[] flags;
+
+	static {
+		TextBoxListener.flags = new int[] { 0, 1 };
+	}
+
+	@Override
+	public final void commandAction(Command command, Displayable screen2) {
+		// Stays 0 unless OK is pressed with non-empty text; 0 makes validation run below.
+		int checker = TextBoxListener.flags[0];
+		if (command.getLabel().equals(Labels.OK)) {
+			// Any OK stores the text, even an empty string.
+			buffer.setText(box.getString());
+			if (!box.getString().equals("")) {
+				checker = TextBoxListener.flags[1];
+			}
+		}
+		Navigator.show(GameMidlet.mainMenu);
+		// flags[1] is always 1, so full-screen mode is always switched on.
+		MidletHolder.canvas.setFullScreenMode(TextBoxListener.flags[1] != 0);
+		buffer.fullScreen = (TextBoxListener.flags[1] != 0);
+		if (checker == 0) {
+			CodeValidator.validate();
+		}
+	}
+
+	TextBoxListener(Buffer2 buffer, TextBox box) {
+		this.buffer = buffer;
+		this.box = box;
+	}
+}

@@ -1,0 +1,64 @@
+package taldanex;
+
+public final class Walker extends KeyTable
+{
+	private static int[] PARAMS =
+	{
+		0,
+		1,
+		2,
+		8,
+		3
+	};
+
+	private short state = (short) PARAMS[0];
+	private int index;
+	private Holder holder;
+
+	private int x, y;
+
+	public final void update()
+	{
+		index += PARAMS[1];
+		if (index >= holder.frames.length)
+		{
+			// Each pass through all frames uses one play; spawn sets two, so the animation runs
+			// twice before this walker is removed.
+			state -= PARAMS[1];
+			if (state <= 0)
+				walkers.removeElement(this);
+			else
+				index = PARAMS[0];
+		}
+	}
+	
+	public final void draw(final Canvas2 graphics)
+	{
+		if (Canvas2.mode == PARAMS[1])
+			Stage.timer += PARAMS[1];
+		
+		if (Stage.timer < PARAMS[3])
+		{
+			final int _xx = x + holder.frames[index].offsetX;
+			final int _yy = y + holder.frames[index].offsetY;
+			
+			Painter.drawMirror(graphics, holder.frames[index].image, _xx, _yy, PARAMS[0],
+					PARAMS[4]);
+		}
+	}
+
+	public static void spawn(final int attackType, final int x, final int y)
+	{
+		final Walker walker = new Walker();
+
+		// attackType is one-based: attackType 1 uses holders[0].
+		walker.holder = Stage.holders[attackType - PARAMS[1]];
+
+		walker.x = x;
+		walker.y = y;
+
+		walker.state = (short) PARAMS[2];
+
+		walkers.addElement(walker);
+	}
+}
