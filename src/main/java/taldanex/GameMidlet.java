@@ -12,9 +12,9 @@ public class GameMidlet extends MIDlet {
     public static String serverUrl;
 
     public final void exitApp() {
-        // config[0] is 0, so this always clears GameManager.running before the MIDlet is
+        // config[0] is 0, so this always clears GameScreen2.running before the MIDlet is
         // destroyed.
-        GameManager.running = config[0] != 0;
+        GameScreen2.running = config[0] != 0;
         System.gc();
         notifyDestroyed();
     }
@@ -55,7 +55,7 @@ public class GameMidlet extends MIDlet {
 
             Cleanup.reset();
             GameHost.cleanup = new Cleanup();
-            GameManager.start(instance);
+            GameScreen2.start(instance);
             // config[1] is 1, so this always sets started to true.
             started = config[1] != 0;
         }

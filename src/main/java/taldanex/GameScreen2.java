@@ -60,12 +60,12 @@ public abstract class GameScreen2
 
     protected final void pointerReleased(int x, int y) {
         // Screen pixels are divided by the scale to give logical coordinates.
-        handleRelease(x / ScreenConfig.scale, y / ScreenConfig.scale);
+        handleRelease(x / Canvas2.unit, y / Canvas2.unit);
     }
 
     public static void start(GameMidlet midlet) {
         BoundsThread.initialize();
-        Display.getDisplay(midlet).setCurrent(Screens.firstScreen);
+        Display.getDisplay(midlet).setCurrent(GameHost.firstScreen);
     }
 
     public int getWidth() {
@@ -75,22 +75,22 @@ public abstract class GameScreen2
     public final int columnCount() {
         int h = super.getWidth();
         // Rounds up so a partial cell counts as a column, e.g. width 241 at scale 2 gives 121.
-        return h / ScreenConfig.scale + (h % ScreenConfig.scale == 0 ? 0 : 1);
+        return h / Canvas2.unit + (h % Canvas2.unit == 0 ? 0 : 1);
     }
 
     public final int rowCount() {
         int h = super.getHeight();
-        return h / ScreenConfig.scale + (h % ScreenConfig.scale == 0 ? 0 : 1);
+        return h / Canvas2.unit + (h % Canvas2.unit == 0 ? 0 : 1);
     }
 
     protected final void pointerDragged(int x, int y) {
-        handleDrag(x / ScreenConfig.scale, y / ScreenConfig.scale);
+        handleDrag(x / Canvas2.unit, y / Canvas2.unit);
     }
 
     public GameScreen2() {
         setFullScreenMode(true);
         super.getHeight();
-        ScreenConfig.scale = 1;
+        Canvas2.unit = 1;
     }
 
     public int getHeight() {
@@ -98,7 +98,7 @@ public abstract class GameScreen2
     }
 
     protected final void pointerPressed(int x, int y) {
-        int shitScale = ScreenConfig.scale;
+        int shitScale = Canvas2.unit;
         handlePress(x / shitScale, y / shitScale);
     }
 }

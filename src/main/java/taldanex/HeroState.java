@@ -28,4 +28,115 @@ public final class HeroState {
 
     int attackPower;
     int defensePower = 16711680;
+
+    /**
+     * Reads the entity id byte first; if no entity matches, the method returns without reading the
+     * rest of the payload.
+     */
+    private static void applyState(DataReader reader, int type) {
+        try {
+            Entity entity = EntityIndex.findEntity(reader.getBuffer()
+                    .readByte());
+            if (entity == null) {
+                return;
+            } else {
+                if (type == 10) {
+                    short prevX = reader.getBuffer()
+                            .readShort();
+                    short prevY = reader.getBuffer()
+                            .readShort();
+
+                    // A prevY of -1 means only the X coordinate is sent.
+                    if (prevY != -1) {
+                        // An entity more than 100 units from its current target is placed at the
+                        // new point (state 2) instead of moving toward it (state 5).
+                        if (Geometry.distance(entity.posX, entity.posY, entity.targetX, entity.targetY) > 100) {
+                            entity.posX = prevX;
+                            entity.posY = prevY;
+                            entity.state = 2;
+                        } else {
+                            entity.targetX = prevX;
+                            entity.targetY = prevY;
+                            entity.state = 5;
+                        }
+                    } else {
+                        entity.targetX = prevX;
+                        entity.state = 5;
+                    }
+                }
+                // Types 11 to 20 become slot 1 to 10 below; for example, type 13 gives 3.
+                if (type >= 11 && type <= 20) {
+                    byte count = reader.getBuffer()
+                            .readByte();
+                    Registry2[] itemTypes = new Registry2[count];
+                    int[] itemValues = new int[count];
+                    for (int i = 0; i < count; i++) {
+                        int itemId = reader.getBuffer()
+                                .readInt();
+                        itemTypes[i] = null;
+                        // An id equal to the default's emptyId maps to the default entry with no
+                        // lookup.
+                        itemTypes[i] = (itemId != Registry2.getDefault()
+                                .emptyId ? LoggerLookup.findLogger(itemId) : Registry2.getDefault());
+                        itemValues[i] = reader.getBuffer()
+                                .readInt();
+                    }
+                    entity.applyItems(itemTypes, itemValues, (byte) (type - 10), (byte) (reader.getBuffer()
+                            .readByte()));
+                }
+                if (type == 21) {
+                    entity.targetX = reader.getBuffer()
+                            .readShort();
+                    entity.targetY = reader.getBuffer()
+                            .readShort();
+                    entity.state = 4;
+                }
+                // Only type 23 resets the state to 0.
+                if (type != 23) {
+                    return;
+                } else {
+                    entity.state = 0;
+                }
+                return;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public HeroState(int x, int y, int frameWidth, int frameHeight, int scaleMode) {
+        this.startTime = 0L;
+        this.duration = 150L;
+        this.active = true;
+        this.frameX = new int[2];
+        this.frameY = new int[2];
+        this.baseY = y;
+        this.baseX = x;
+        this.scale = 1.0F;
+        this.frameWidth = frameWidth;
+        this.frameHeight = frameHeight;
+        this.playbackMode = HeroTuning.defaultPlaybackMode;
+        this.tableA = HeroTuning.defaultTableA;
+        // Replaces the 0L set above, so timing counts from construction.
+        this.startTime = System.currentTimeMillis();
+
+        // Both slots start at the given position, so they agree until one is updated.
+        for (int i = 0; i < 2; i++) {
+            frameX[i] = x;
+            frameY[i] = y;
+        }
+
+        // The scaleMode argument is stored as frameDelay; scale stays 1.0F.
+        this.frameDelay = scaleMode;
+    }
+
+    public static void draw(Canvas2 gc, int posX, int posY, int frameIndex) {
+        gc.applyAlpha(frameIndex);
+        gc.drawFrame(
+            posX,
+            posY,
+            HeroState.bounds[2],
+            HeroState.bounds[3]
+        );
+    }
 }

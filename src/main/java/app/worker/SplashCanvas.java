@@ -1,7 +1,8 @@
 package app.worker;
 
 import taldanex.Canvas2;
-import taldanex.Config2;
+import taldanex.Clock;
+import taldanex.GameHost;
 import taldanex.GameMidlet;
 
 import javax.microedition.lcdui.Canvas;
@@ -17,10 +18,10 @@ private String message;
  * Any key restarts the game clock before the menu is shown.
  */
 protected final void keyPressed(final int code) {
-    Config2.startTime = System.currentTimeMillis();
+    GameHost.startTime = System.currentTimeMillis();
     Clock.elapsed = 0L;
-    final Display display = Display.getDisplay(GameMidlet.midlet);
-    display.setCurrent(Config2.menu);
+    final Display display = Display.getDisplay(GameMidlet.instance);
+    display.setCurrent(GameHost.canvas);
 }
 
 protected final void keyReleased(final int n) {
@@ -38,10 +39,10 @@ protected final void paint(final Graphics graphics) {
     graphics.setColor(SplashCanvas.consts[1], SplashCanvas.consts[1], SplashCanvas.consts[1]);
     // The same zero value serves as the fill origin, so the rectangle covers the whole scaled
     // screen.
-    graphics.fillRect(SplashCanvas.consts[1], SplashCanvas.consts[1], Config2.scaleW * Canvas2.unit, Config2.scaleH * Canvas2.unit);
+    graphics.fillRect(SplashCanvas.consts[1], SplashCanvas.consts[1], GameHost.width * Canvas2.unit, GameHost.height * Canvas2.unit);
     graphics.setColor(SplashCanvas.consts[2], SplashCanvas.consts[2], SplashCanvas.consts[2]);
     // Dividing by 2 gives the screen center.
-    graphics.drawString(this.message, Config2.scaleW * Canvas2.unit / SplashCanvas.consts[3], Config2.scaleH * Canvas2.unit / SplashCanvas.consts[3], SplashCanvas.consts[4]);
+    graphics.drawString(this.message, GameHost.width * Canvas2.unit / SplashCanvas.consts[3], GameHost.height * Canvas2.unit / SplashCanvas.consts[3], SplashCanvas.consts[4]);
 }
 
 static {

@@ -1,0 +1,10 @@
+package taldanex;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Images kept for the whole game: the title logo.
+ */
+public final class Cache {
+    public static Image sprite;
+}

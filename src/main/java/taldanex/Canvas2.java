@@ -1,0 +1,66 @@
+package taldanex;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The drawing surface over lcdui Graphics. Coordinates are logical: unit screen pixels make one.
+ * Images that could not be loaded are null and are skipped.
+ */
+public final class Canvas2 {
+    public static int unit = 1;
+    public static String buffer = "1.0";
+    public Graphics graphics;
+
+    public Canvas2(Graphics graphics) {
+        this.graphics = graphics;
+    }
+
+    public static int halfWidth(Image image) {
+        return image == null ? 0 : image.getWidth() / 2 / unit;
+    }
+
+    public final void setColor(int rgb) {
+        graphics.setColor(rgb);
+    }
+
+    public final void fillRect(int x, int y, int w, int h) {
+        graphics.fillRect(x * unit, y * unit, w * unit, h * unit);
+    }
+
+    public final void drawRect(int x, int y, int w, int h) {
+        graphics.drawRect(x * unit, y * unit, w * unit, h * unit);
+    }
+
+    public final void setClip(int x, int y, int w, int h) {
+        graphics.setClip(x * unit, y * unit, w * unit, h * unit);
+    }
+
+    public final void translate(int x, int y) {
+        graphics.translate(x * unit, y * unit);
+    }
+
+    public final int getTranslateX() {
+        return graphics.getTranslateX() / unit;
+    }
+
+    public final int getTranslateY() {
+        return graphics.getTranslateY() / unit;
+    }
+
+    public final void drawImage(Image image, int x, int y, int anchor) {
+        if (image != null) {
+            graphics.drawImage(image, x * unit, y * unit, anchor);
+        }
+    }
+
+    public final void drawRegion(Image image, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+        if (image != null) {
+            graphics.drawRegion(image, sx, sy, w, h, transform, x * unit, y * unit, anchor);
+        }
+    }
+
+    public final void drawText(String text, int x, int y, int anchor) {
+        graphics.drawString(text, x * unit, y * unit, anchor);
+    }
+}

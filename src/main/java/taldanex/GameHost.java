@@ -1,0 +1,139 @@
+package taldanex;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The game canvas: its loop ticks the current screen and paints it, with the message dialog on
+ * top while one is shown.
+ */
+public final class GameHost extends GameScreen2 {
+    public static GameHost canvas;
+    public static Displayable firstScreen;
+    public static Cleanup cleanup;
+    public static Screen current;
+    /**
+     * The message dialog; while it is shown the screen below does not update.
+     */
+    public static ListItem pending;
+    public static String message;
+    public static int width;
+    public static int height;
+    public static int offsetX;
+    public static int offsetY;
+    public static int frameCount;
+    public static long startTime;
+    public static boolean debug;
+    /**
+     * Panels are drawn even where their box starts at the screen edge.
+     */
+    public static boolean showPanels;
+    private final Canvas2 surface = new Canvas2(null);
+
+    public GameHost() {
+        canvas = this;
+        width = columnCount();
+        height = rowCount();
+        offsetX = width / 2;
+        offsetY = height / 2;
+        GameFlags.mode = hasPointerEvents() ? 1 : 0;
+        current = new TitleScreen();
+    }
+
+    protected final void tick() {
+        frameCount++;
+        Clock.ticks = frameCount;
+        Clock.elapsed = System.currentTimeMillis() - startTime;
+        if (pending != null) {
+            if (GameFlags.flags[5] || GameFlags.flags[12] || GameFlags.tapped(pending)) {
+                pending = null;
+            }
+        } else if (current != null && isShown()) {
+            current.update();
+        }
+        GameFlags.clear();
+    }
+
+    protected final void paint(Graphics g) {
+        surface.graphics = g;
+        if (current != null) {
+            current.draw(surface);
+        }
+        if (pending != null) {
+            drawMessage(surface);
+        }
+    }
+
+    private static void drawMessage(Canvas2 g) {
+        String[] lines = BitmapFont.DEFAULT.wrap(message, width - 30);
+        int lineHeight = BitmapFont.DEFAULT.font.getHeight() / Canvas2.unit;
+        int boxHeight = lines.length * lineHeight + pending.height + 16;
+        int top = offsetY - boxHeight / 2;
+        g.setClip(0, 0, width, height);
+        g.setColor(0x102040);
+        g.fillRect(10, top, width - 20, boxHeight);
+        g.setColor(0xA0C0FF);
+        g.drawRect(10, top, width - 21, boxHeight - 1);
+        for (int i = 0; i < lines.length; i++) {
+            BitmapFont.DEFAULT.drawString(g, lines[i], offsetX, top + 6 + i * lineHeight, 2);
+        }
+        pending.x = offsetX - pending.width / 2;
+        pending.y = top + boxHeight - pending.height - 5;
+        pending.selected = true;
+        pending.render(g);
+    }
+
+    /**
+     * Undoes any translation and opens the clip to the whole screen.
+     */
+    public static void resetGraphics(Canvas2 g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, width, height);
+    }
+
+    /**
+     * Shows a message with an OK button over the current screen.
+     */
+    public static void showMessage(String text) {
+        message = text;
+        pending = new ListItem(Texts.ok, null, 0, null);
+    }
+
+    /**
+     * The frame behind the menus: a dark background with a light border.
+     */
+    public static void drawFrame(Canvas2 g) {
+        g.setColor(0x081828);
+        g.fillRect(0, 0, width, height);
+        g.setColor(0x406080);
+        g.drawRect(1, 1, width - 3, height - 3);
+    }
+
+    protected final void keyPressed(int keyCode) {
+        GameFlags.press(keyCode, action(keyCode));
+    }
+
+    protected final void keyReleased(int keyCode) {
+        GameFlags.release(keyCode, action(keyCode));
+    }
+
+    private int action(int keyCode) {
+        try {
+            return getGameAction(keyCode);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    protected final void handlePress(int x, int y) {
+        GameFlags.pointer(x, y, true, false);
+    }
+
+    protected final void handleDrag(int x, int y) {
+        GameFlags.pointer(x, y, true, true);
+    }
+
+    protected final void handleRelease(int x, int y) {
+        GameFlags.pointer(x, y, false, false);
+    }
+}

@@ -1,0 +1,21 @@
+package taldanex;
+
+/**
+ * The base of every screen the game canvas shows: the canvas updates the current screen once a
+ * tick and draws it once a frame.
+ */
+public abstract class Screen {
+    /**
+     * A modal, opaque screen hides the panels that would be drawn with it.
+     */
+    public boolean modal;
+    public boolean opaque;
+
+    public abstract void draw(Canvas2 g);
+
+    public void update() {
+    }
+
+    public void reset() {
+    }
+}
