@@ -48,6 +48,16 @@ public final class BitmapFont {
     }
 
     /**
+     * Draws the lines from x, y down, one font height apart; the width is the room they were
+     * wrapped to.
+     */
+    public final void drawLines(Canvas2 g, int x, int y, int width, String[] lines) {
+        for (int i = 0; lines != null && i < lines.length; i++) {
+            drawString(g, lines[i], x, y + i * (font.getHeight() / Canvas2.unit), 0);
+        }
+    }
+
+    /**
      * Breaks the text at spaces and new lines into lines no wider than width; a single word wider
      * than width keeps a line of its own.
      */

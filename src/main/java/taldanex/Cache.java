@@ -3,8 +3,18 @@ package taldanex;
 import javax.microedition.lcdui.Image;
 
 /**
- * Images kept for the whole game: the title logo.
+ * What the game keeps between screens: the title logo and the popup data.
  */
 public final class Cache {
     public static Image sprite;
+    /**
+     * The data of the popup sequence being shown, and whether the game's data has loaded.
+     */
+    public static Object data;
+    public static boolean loaded;
+
+    public static void clear() {
+        data = null;
+        System.gc();
+    }
 }

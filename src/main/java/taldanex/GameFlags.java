@@ -9,6 +9,10 @@ import javax.microedition.lcdui.Canvas;
  */
 public final class GameFlags {
     public static boolean[] flags = new boolean[16];
+    private static boolean[] arrived = new boolean[16];
+    private static int arrivedX = -1;
+    private static int arrivedY = -1;
+    private static boolean released;
     public static boolean[] held = new boolean[16];
     /**
      * 1 when the screen takes pointer input.
@@ -18,6 +22,15 @@ public final class GameFlags {
     public static int pointerY;
     public static boolean pointerDown;
     public static boolean dragging;
+    /**
+     * Set for the tick in which fire or a pointer release chose something.
+     */
+    public static boolean active;
+    /**
+     * The index of the last key pressed, and how many keys are down.
+     */
+    public static int pressed;
+    public static int heldKeys;
 
     public static int indexOf(int keyCode, int gameAction) {
         if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
@@ -51,33 +64,51 @@ public final class GameFlags {
         }
     }
 
-    public static void press(int keyCode, int gameAction) {
+    public static synchronized void press(int keyCode, int gameAction) {
         int n = indexOf(keyCode, gameAction);
         if (n >= 0) {
-            flags[n] = true;
+            arrived[n] = true;
             held[n] = true;
+            pressed = n;
+            heldKeys++;
         }
     }
 
     public static void release(int keyCode, int gameAction) {
         int n = indexOf(keyCode, gameAction);
-        if (n >= 0) {
+        if (n >= 0 && held[n]) {
             held[n] = false;
+            heldKeys--;
         }
     }
 
-    public static void pointer(int x, int y, boolean down, boolean drag) {
-        pointerX = x;
-        pointerY = y;
+    public static synchronized void pointer(int x, int y, boolean down, boolean drag) {
+        arrivedX = x;
+        arrivedY = y;
         pointerDown = down;
         dragging = drag;
+        released |= !down;
     }
 
     /**
-     * True once for a pointer release inside the item.
+     * True in the tick that takes in a pointer release inside the item.
      */
     public static boolean tapped(ListItem item) {
-        return !pointerDown && pointerX >= 0 && item != null && item.contains(pointerX, pointerY);
+        return pointerX >= 0 && item != null && item.contains(pointerX, pointerY);
+    }
+
+    /**
+     * Takes in the keys that went down since the last tick.
+     */
+    public static synchronized void latch() {
+        for (int i = 0; i < flags.length; i++) {
+            flags[i] |= arrived[i];
+            arrived[i] = false;
+        }
+        pointerX = released ? arrivedX : -1;
+        pointerY = arrivedY;
+        active = flags[5] || released;
+        released = false;
     }
 
     public static void clear() {
@@ -86,5 +117,6 @@ public final class GameFlags {
         }
         pointerX = -1;
         pointerY = -1;
+        active = false;
     }
 }

@@ -1,5 +1,6 @@
 package taldanex;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
@@ -21,6 +22,8 @@ public final class GameHost extends GameScreen2 {
     public static int height;
     public static int offsetX;
     public static int offsetY;
+    public static int headerHeight = 20;
+    public static int footerHeight = 20;
     public static int frameCount;
     public static long startTime;
     public static boolean debug;
@@ -44,10 +47,13 @@ public final class GameHost extends GameScreen2 {
         frameCount++;
         Clock.ticks = frameCount;
         Clock.elapsed = System.currentTimeMillis() - startTime;
+        GameFlags.latch();
         if (pending != null) {
             if (GameFlags.flags[5] || GameFlags.flags[12] || GameFlags.tapped(pending)) {
                 pending = null;
             }
+        } else if (Menus.isOpen()) {
+            Menus.update();
         } else if (current != null && isShown()) {
             current.update();
         }
@@ -59,6 +65,7 @@ public final class GameHost extends GameScreen2 {
         if (current != null) {
             current.draw(surface);
         }
+        Menus.draw(surface);
         if (pending != null) {
             drawMessage(surface);
         }
@@ -89,6 +96,10 @@ public final class GameHost extends GameScreen2 {
     public static void resetGraphics(Canvas2 g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, width, height);
+    }
+
+    public static void show(Displayable screen) {
+        Display.getDisplay(GameMidlet.instance).setCurrent(screen);
     }
 
     /**

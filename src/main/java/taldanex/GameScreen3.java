@@ -7,15 +7,17 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 
 import app.form.ServerSettingsScreen;
 import app.worker.BoundsThread;
+import app.worker.CodeValidator;
 import app.worker.Connection;
 import app.worker.ConstantTable;
 
 import ui.records.RecordEditorScreen;
 
-public final class GameScreen3 extends BaseTask implements Handler2 {
+public final class GameScreen3 extends Screen implements Handler2 {
 	/**
 	 * These static fields are shared by every GameScreen3 instance; arrays and strings stay null
 	 * until something assigns them.
@@ -28,7 +30,7 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
 	public static boolean isPlayerDead;
 	public static String statusText;
 	public static String captionText;
-	public static String[] labels;
+	public static String[] entryNames = { "" };
 	public static String[] messages;
 	private static String playerName;
 	public static boolean[] flags;
@@ -51,11 +53,82 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
 	 * shared.
 	 */
 	private ListItem selectedItem;
-	private ListItem[] listItems;
-	private int currentIndex;
+	ListItem[] slots;
+	int selectedIndex;
 	private ListItem previousItem;
 	private static ListItem cursorItem;
-	private static ListItem defaultItem;
+	private static ListItem fallback;
+
+	/**
+	 * The command numbers the screen uses, the built-in server address and its shared state.
+	 */
+	private static int[] codeTable;
+	private static String serverAddress;
+	private static String serverAddressAlt;
+	private static int[] buffer;
+	private static boolean flag;
+	/**
+	 * The chosen server: an index into the entry arrays.
+	 */
+	static int index;
+	public static GameScreen3 instance;
+	private static Panel popup;
+	/**
+	 * The button under the others: the utilities menu on the login screen.
+	 */
+	private static ListItem dialog;
+	/**
+	 * The server list as writeEntries parses it and loadProjectData reads it back: per entry its
+	 * name, host, port and type, the count per type, and the trailer value. Until a list parses
+	 * there is one empty entry.
+	 */
+	public static String[] entryTexts = { "" };
+	public static short[] entryValues = { 0 };
+	public static byte[] entryTypes = { 0 };
+	public static int[] typeCounts;
+	public static byte trailerValue;
+	private static boolean hasScore;
+	private static Image[] buttonSprites;
+	private static Image[] activeSprites;
+	private static Image[] cursorSprites;
+	private static Image[][] sheetCache;
+	private static Image[][] sheetCtrl;
+	private static Image[][] cursorSheets;
+	private static int minWidth;
+	private static int minHeight;
+	private int width;
+	private int height;
+	/**
+	 * 1 when a saved name adds the second login button; later buttons move up one index.
+	 */
+	int nameFlag;
+	private ListItem item;
+	private boolean ready;
+	private boolean resetPending;
+	private int tickCount;
+	private int countdown;
+	private boolean idle;
+	private int stepCount;
+	private String pendingResult;
+	private int cursor;
+	private boolean dirty;
+	private boolean pendingUpdate;
+	private boolean confirmPending;
+	private ListItem exitDialog;
+	private ListItem menuItemCache;
+	private ListItem dialogItem;
+	private boolean dialogReady;
+	private boolean allowMode;
+	private boolean hasValue;
+	private boolean layoutDone;
+	private boolean visible;
+	private boolean needsRedraw;
+	private int scrollPx;
+	private ListItem listItem;
+	private int pendingCount;
+	private int tickWait;
+	private int frameIndex;
+	private int stage;
 
     // Fills the lookup table, the server address strings and the initial state values
     static
@@ -109,8 +182,8 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
         serverAddress = "PROJ1:203.0.113.10:14445:0,0,0";
         // Both address strings start out identical.
         serverAddressAlt = "PROJ1:203.0.113.10:14445:0,0,0";
-        StringUtil.decodeHex("3D1B071155464255484454034255565F065B0709545B5F510F1440045F590B015C415A520A051D014445");
-        StringUtil.decodeHex("3D1B07115546425548445452021A060446475D571E06030A59415A53050E001C59595E");
+        StringDecoder.decode("3D1B071155464255484454034255565F065B0709545B5F510F1440045F590B015C415A520A051D014445");
+        StringDecoder.decode("3D1B07115546425548445452021A060446475D571E06030A59415A53050E001C59595E");
         // Java sets all three entries of a new int array to 0.
         buffer = new int[3];
         flag = false;
@@ -120,14 +193,15 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
     public final void showStart() {
         Audio.stopAll();
         Progress.clear();
-        Stats.score = 0;
-        Stats.best = 0;
+        gameScore = 0;
+        maxLevel = 0;
         init();
+        buildButtons();
         Progress.cache = null;
 
         // a stored level above zero means there is progress to show
         int level=-1;
-        String s=Settings.read(Strings.get("3A101D3155464259071B"));
+        String s=Text.loadString(StringDecoder.decode("3A101D3155464259071B"));
         // A missing or empty stored value leaves level at -1, so no progress is shown.
         if(s!=null&&s.length()!=0){
             level=Integer.parseInt(s);
@@ -139,16 +213,16 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
         }
 
         ready = true;
-        lines[2 + base].text = Config.K + Strings.get("5255") + labels[id];
+        slots[2 + nameFlag].text = Texts.K + StringDecoder.decode("5255") + entryNames[index];
         item = new ListItem("",
                 this,
-                lines[selected].label,
+                slots[selectedIndex].id,
                 null);
-        lines[base + 1].text = Config.title;
+        slots[nameFlag + 1].text = Texts.title;
         // Only a layout with a fourth line after base gets this text; otherwise the index would
         // fall outside lines.
-        if(lines.length==4 + base){
-            lines[3 + base].text = Config.other;
+        if(slots.length==4 + nameFlag){
+            slots[3 + nameFlag].text = Texts.other;
         }
         super.update();
     }
@@ -158,28 +232,28 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
     }
 
     public final void setupScreen() {
-        GameState.score = 0;
-        GameState.lives = 0;
-        loadLevel();
-        ScreenManager.current = null;
-        String tmp = Table.lookup("3A101D3155464259071B");
-        tmp = Text.trim(tmp);
+        gameScore = 0;
+        maxLevel = 0;
+        init();
+        Progress.cache = null;
+        String tmp = Text.loadString(StringDecoder.decode("3A101D3155464259071B"));
+        tmp = TextUtil.trim(tmp);
         int subId = tmp != null && tmp != "" ? Integer.parseInt(tmp) : -1;
         // A missing or non-positive id leaves the bonus off.
         if (subId > 0) {
-            hasBonus = true;
-            ScreenManager.setPhase(0);
+            hasScore = true;
+            Progress.setIndex(0);
         }
-        running = true;
-        cells[2 + baseIdx].label = (new StringBuffer()).append(Config.K).append(Table.lookup("5255")).append(tags[tagIndex]).toString();
-        listRef = new ListItem("", this, cells[cellIdx].cellRef, null);
-        cells[1 + baseIdx].label = Config.title;
+        ready = true;
+        slots[2 + nameFlag].text = (new StringBuffer()).append(Texts.K).append(StringDecoder.decode("5255")).append(entryNames[index]).toString();
+        item = new ListItem("", this, slots[selectedIndex].id, null);
+        slots[1 + nameFlag].text = Texts.title;
 
         // Only arrays with four cells past baseIdx have a caption slot; a shorter array skips it.
-        if (cells.length == 4 + baseIdx) {
-            cells[3 + baseIdx].label = Config.caption;
+        if (slots.length == 4 + nameFlag) {
+            slots[3 + nameFlag].text = Texts.other;
         }
-        super.prepare();
+        super.update();
     }
 
     public final void updateRestart() {
@@ -188,7 +262,7 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
         if (ConstantTable.timerRunning) {
             ConstantTable.frameCounter++;
             if (ConstantTable.frameCounter == 100) {
-                GameState.activeScreen.openPanel(3, null);
+                instance.openPanel(3, null);
                 ConstantTable.frameCounter = 0;
             }
         }
@@ -199,37 +273,37 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
             // reset.
             if (this.tickCount == 50) {
                 final String pendingText = null;
-                final GameScreen3 instance = GameState.activeScreen;
+                final GameScreen3 instance = GameScreen3.instance;
                 this.countdown = 30;
-                GameState.startLevel(LevelInfo.levelIndex);
-                GameMidlet.pendingText = pendingText;
-                GameMidlet.pendingMode = 0;
+                startLevel(index);
+                statusText = pendingText;
+                mode = 0;
                 instance.resetState();
-                GameState.showText(pendingText);
+                showText(pendingText);
             }
             // From tick 100 this is checked on every update, so cleanup waits until the resource
             // loader reports ready.
-            if (this.tickCount >= 100 && ResourceLoader.getInstance().isReady()) {
-                if (GameState.panel == null) {
-                    GameState.panel = new FlagResetter();
+            if (this.tickCount >= 100 && Session.primary().ready) {
+                if (Menus.flagResetter == null) {
+                    Menus.flagResetter = new FlagResetter();
                 }
-                GameState.panel.resetAll();
-                CacheRegistry.getManager().clearAll();
+                Menus.flagResetter.resetAll();
+                Cache.clear();
                 this.resetPending = false;
             }
         }
         // Decrements only while positive, so onCountdownEnd fires once, on the thirtieth update
         // counting the restart's own.
         if (this.countdown > 0 && --this.countdown == 0) {
-            GameState.onCountdownEnd();
+            onCountdownEnd();
         }
         // An out-of-range selectedIndex leaves every slot unselected.
         for (i = 0; i < this.slots.length; ++i) {
             this.slots[i].selected = (i == this.selectedIndex);
         }
 
-        GameClock.elapsed++;
-        if (!this.idle && (this.paused || this.stepCount == 100)) {
+        Clock.ticks++;
+        if (!this.idle && (isPaused || this.stepCount == 100)) {
             this.pendingResult = null;
         }
         super.update();
@@ -238,18 +312,18 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
     @Override
     public final void update() {
         if (GameFlags.active) {
-            prepare();
+            updateRestart();
 
-            if (first != null && first.isDone()) {
-                first.run();
+            if (dialog != null && dialog.isDone()) {
+                dialog.run();
             }
-            if (second != null && second.isDone()) {
-                second.run();
+            if (exitDialog != null && exitDialog.isDone()) {
+                exitDialog.run();
             }
 
-            if (!finished) {
-                if (extra != null && extra.isDone()) {
-                    extra.run();
+            if (!ready) {
+                if (item != null && item.isDone()) {
+                    item.run();
                 }
                 super.update();
                 // Return so super.update() runs only once per call; falling through would also
@@ -258,36 +332,36 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
             }
 
             // Once finished, every ready item runs and extra is no longer polled.
-            for (int i = 0; i < items.length; i++) {
-                if (items[i] != null && items[i].isDone()) {
-                    items[i].run();
+            for (int i = 0; i < slots.length; i++) {
+                if (slots[i] != null && slots[i].isDone()) {
+                    slots[i].run();
                 }
             }
         } else {
-            if (GameState.mode == 1 && GameFlags.flags[13]) {
+            if (mode == 1 && GameFlags.flags[13]) {
                 // The flag is cleared before running, so each time flag 13 is set, first.run()
                 // fires once.
                 GameFlags.flags[13] = false;
-                first.run();
+                dialog.run();
             }
 
-            if (finished) {
+            if (ready) {
                 // Step the selection forward, wrapping to the first item
                 if (GameFlags.flags[8]) {
-                    final int last = items.length - 1;
+                    final int last = slots.length - 1;
                     // Clearing the flag makes one set flag move the selection exactly one step.
                     GameFlags.flags[8] = false;
-                    if (++counter > last) {
-                        counter = 0;
+                    if (++selectedIndex > last) {
+                        selectedIndex = 0;
                     }
                     refresh();
                 }
                 // Step the selection back, wrapping to the last item
                 if (GameFlags.flags[2]) {
-                    final int last = items.length - 1;
+                    final int last = slots.length - 1;
                     GameFlags.flags[2] = false;
-                    if (--counter < 0) {
-                        counter = last;
+                    if (--selectedIndex < 0) {
+                        selectedIndex = last;
                     }
                     refresh();
                 }
@@ -299,15 +373,16 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
     // Creates the shared instance if needed, resets its state and opens a new dialog
     public final void init() {
         // Created lazily so the resetState call below never runs on a null instance.
-        if (Screens.instance == null) {
-            Screens.instance = new GameScreen3();
+        if (GameScreen3.instance == null) {
+            GameScreen3.instance = new GameScreen3();
         }
         index = 0;
         cursor = 0;
         dirty = true;
-        Screens.instance.resetState();
+        GameScreen3.instance.resetState();
         pendingUpdate = false;
-        stateHolder.loaded = true;
+        Cache.loaded = true;
+        Menus.owner = GameScreen3.instance;
         // Every call replaces any earlier dialog.
         dialog = new ListItem("",
                 this, 2, null);
@@ -317,26 +392,26 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
         // nameFlag becomes 1 when s is non-empty or the suffixed Text entry exists; it adds one
         // slot and moves each later button up one index.
         nameFlag = 0;
-        String s = Text.get(Strings.decode("09160D"));
+        String s = Text.loadString(StringDecoder.decode("09160D"));
         if (s != null) {
             if (!s.equals("")
-                    || Text.find(Strings.decode("1D060B15715B") + suffix) != null) {
+                    || Text.loadString(StringDecoder.decode("1D060B15715B") + index) != null) {
                 nameFlag = 1;
             }
         } else {
-            if (Text.find(Strings.decode("1D060B15715B") + suffix) != null) {
+            if (Text.loadString(StringDecoder.decode("1D060B15715B") + index) != null) {
                 nameFlag = 1;
             }
         }
 
-        dialog = new ListItem(Strings.decode("3C1C8FDCB75A11F3E51606"), this, 999, null);
+        dialog = new ListItem(StringDecoder.decode("3C1C8FDCB75A11F3E51606"), this, 999, null);
 
-        // The slot count ranges from 3 to 5. Five happens only when SLOT_COUNT is at most 1 and
+        // The slot count ranges from 3 to 5. Five happens only when trailerValue is at most 1 and
         // nameFlag is 1, which is the only way case 4 is reached.
-        slots = new ListItem[(Limits.SLOT_COUNT > 1) ? (3 + nameFlag) : (4 + nameFlag)];
+        slots = new ListItem[(trailerValue > 1) ? (3 + nameFlag) : (4 + nameFlag)];
 
         // Vertically centre the buttons, 30 pixels apart
-        int y = Layout.BASE_Y - slots.length * 15 + 28;
+        int y = GameHost.offsetY - slots.length * 15 + 28;
 
         for (int i = 0; i < slots.length; i++) {
             switch (i) {
@@ -345,39 +420,39 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
                     // A null s and an empty s get the same label. LABEL_2 replaces it when the
                     // suffixed entry exists.
                     if (s == null) {
-                        slots[0].text = Labels.LABEL_1;
-                        if (Text.find(Strings.decode("1D060B15715B") + suffix) == null) {}
+                        slots[0].text = Texts.LABEL_1;
+                        if (Text.loadString(StringDecoder.decode("1D060B15715B") + index) == null) {}
                         else {
-                            slots[0].text = Labels.LABEL_2;
+                            slots[0].text = Texts.LABEL_2;
                         }
                     } else if (s.equals("")) {
-                        slots[0].text = Labels.LABEL_1;
-                        if (Text.find(Strings.decode("1D060B15715B") + suffix) == null) {}
+                        slots[0].text = Texts.LABEL_1;
+                        if (Text.loadString(StringDecoder.decode("1D060B15715B") + index) == null) {}
                         else {
-                            slots[0].text = Labels.LABEL_2;
+                            slots[0].text = Texts.LABEL_2;
                         }
                     } else {
-                        slots[0].text = Labels.LABEL_4 + Strings.decode("5255") + s;
+                        slots[0].text = Texts.LABEL_4 + StringDecoder.decode("5255") + s;
                         // Truncate long labels and mark them as shortened
                         if (slots[0].text.length() > 23) {
                             // The marker is added after the cut, so the final text is longer than
                             // 23 by the marker's length.
                             slots[0].text = slots[0].text.substring(0, 23);
-                            slots[0].text = slots[0].text + Strings.decode("465B40");
+                            slots[0].text = slots[0].text + StringDecoder.decode("465B40");
                         }
                     }
                     break;
                 case 1:
                     if (nameFlag == 1) {
                         slots[1] = new ListItem("", this, 10100, null);
-                        slots[1].text = Labels.LABEL_1;
+                        slots[1].text = Texts.LABEL_1;
                     } else {
-                        slots[1] = new ListItem(Labels.LABEL_6, this, 7, null);
+                        slots[1] = new ListItem(Texts.LABEL_6, this, 7, null);
                     }
                     break;
                 case 2:
                     if (nameFlag == 1) {
-                        slots[2] = new ListItem(Labels.LABEL_6, this, 7, null);
+                        slots[2] = new ListItem(Texts.LABEL_6, this, 7, null);
                     } else {
                         slots[2] = new ListItem("", this, 17, null);
                     }
@@ -386,25 +461,25 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
                     if (nameFlag == 1) {
                         slots[3] = new ListItem("", this, 17, null);
                     } else {
-                        slots[3] = new ListItem(Labels.LABEL_8, this, 8, null);
+                        slots[3] = new ListItem(Texts.LABEL_8, this, 8, null);
                     }
                     break;
                 case 4:
-                    slots[4] = new ListItem(Labels.LABEL_8, this, 8, null);
+                    slots[4] = new ListItem(Texts.LABEL_8, this, 8, null);
                     break;
             }
-            slots[i].index = y;
+            slots[i].y = y;
             slots[i].layout();
-            // width is derived from height, so it is set after layout().
-            slots[i].width = (Layout.BASE_W - slots[i].height) / 2;
+            // x is derived from width, so it is set after layout().
+            slots[i].x = (GameHost.width - slots[i].width) / 2;
             y += 30;
         }
 
         dialog.layout();
-        dialog.width = (Layout.BASE_W - dialog.height) / 2;
+        dialog.x = (GameHost.width - dialog.width) / 2;
         // With 4 slots, the first slot sits at BASE_Y - 32 and the dialog lands 30 below the last
         // slot, at BASE_Y + 88.
-        dialog.index = y;
+        dialog.y = y;
     }
 
     // Handles the commands that the screen receives by their number: builds and shows the menus
@@ -414,22 +489,23 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
      * and 4, which both open.
      */
     public final void handle(int command, Object source) {
-        new StringBuffer(Strings.decode("18101C015F465C10")).append(command);
-        Ui.refresh();
+        new StringBuffer(StringDecoder.decode("18101C015F465C10")).append(command);
+        Menus.refresh();
         if (command == 10000) {
             ServerSettingsScreen settingsScreen = BoundsThread.serverSettingsScreen;
-            Display.getDisplay(GameMidlet.midlet).setCurrent(settingsScreen.screen);
+            Display.getDisplay(GameMidlet.instance).setCurrent(settingsScreen.form);
         }
         if (command == 20000) {
             RecordEditorScreen editorScreen = BoundsThread.recordEditorScreen;
-            Display.getDisplay(GameMidlet.midlet).setCurrent(editorScreen.screen);
+            editorScreen.load();
+            Display.getDisplay(GameMidlet.instance).setCurrent(editorScreen.form);
         }
         if (command == 999) {
             // These entries send 10000 and 20000 back to this handler, which show the two screens
             // above.
-            ElementList list = new ElementList(Strings.decode("1E380B0945"));
-            ((ElementList) list).addElement(new ListItem(Strings.decode("ACE58FDCA55D117938"), this, 10000, null));
-            ((ElementList) list).addElement(new ListItem(Strings.decode("39008FDD935A117CABC84E33F3945810231D01868A975F"), this, 20000, null));
+            ElementList list = new ElementList(StringDecoder.decode("1E380B0945"));
+            ((ElementList) list).addElement(new ListItem(StringDecoder.decode("ACE58FDCA55D117938"), this, 10000, null));
+            ((ElementList) list).addElement(new ListItem(StringDecoder.decode("39008FDD935A117CABC84E33F3945810231D01868A975F"), this, 20000, null));
             Menus.menuView.setList((ElementList) list);
         }
         if(command == 1000){
@@ -440,21 +516,21 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
         }
         if (command == 2) {
             confirmPending = false;
-            exitDialog = new ListItem(Config.title, this, 4, null);
-            exitDialog.dialogY = Menus.screenWidth / 2 - BaseTask.gapWide / 2;
-            exitDialog.dialogX = Menus.contentTop + 65;
+            exitDialog = new ListItem(Texts.title, this, 4, null);
+            exitDialog.x = GameHost.width / 2 - Screen.gapWide / 2;
+            exitDialog.y = GameHost.headerHeight + 65;
             menuItemCache = null;
             if (!Menus.paused) {
                 // When not paused, the dialog moves to the bottom edge, gapNarrow plus one pixel
                 // above the screen height, replacing the contentTop + 65 position.
-                exitDialog.dialogY = Menus.screenWidth / 2 - BaseTask.gapWide / 2;
-                exitDialog.dialogX = Menus.screenHeight - BaseTask.gapNarrow - 1;
+                exitDialog.x = GameHost.width / 2 - Screen.gapWide / 2;
+                exitDialog.y = GameHost.height - Screen.gapNarrow - 1;
             }
             dialogItem = new ListItem("", this, 4, null);
             // The dialogReady guard lets the engine selection and dialog activation happen only
             // once, until dialogReady is cleared elsewhere.
             if (!dialogReady) {
-                Engine.current().select(1);
+                GameScreen3.instance.select(1);
                 if (!Menus.paused) {
                     exitDialog.active = true;
                     dialogItem = new ListItem("", this, 4, null);
@@ -468,35 +544,35 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
                 Menus.flagResetter = new FlagResetter();
             }
             Menus.flagResetter.reset();
-            Ui.refresh();
+            Menus.refresh();
             int firstSet = 0;
-            if (Text.clean(Strings.decode("09160D")) != null && !Text.clean(Strings.decode("09160D")).equals("")) {
+            if (Text.loadString(StringDecoder.decode("09160D")) != null && !Text.loadString(StringDecoder.decode("09160D")).equals("")) {
                 firstSet = 1;
             }
             int secondSet = 0;
-            if (Text.clean((new StringBuffer()).append(Strings.decode("1D060B15715B")).append(index).toString()) != null && !Text.clean((new StringBuffer()).append(Strings.decode("1D060B15715B")).append(index).toString()).equals("")) {
+            if (Text.loadString((new StringBuffer()).append(StringDecoder.decode("1D060B15715B")).append(index).toString()) != null && !Text.loadString((new StringBuffer()).append(StringDecoder.decode("1D060B15715B")).append(index).toString()).equals("")) {
                secondSet = 1;
             }
             // The menu is reset and finished only when both stored values are null or empty;
             // otherwise the resetter is just marked ready.
             if (firstSet == 0 && secondSet == 0) {
                 Menus.resetMenu();
-                String value = Text.clean((new StringBuffer()).append(Strings.decode("1D060B15715B")).append(index).toString());
+                String value = Text.loadString((new StringBuffer()).append(StringDecoder.decode("1D060B15715B")).append(index).toString());
                 if (value != null && !value.equals("")) {
                     Menus.flagResetter.active = true;
                     Menus.resetMenu();
-                    Engine.current().tick();
-                    Engine.current().find(value, "", Strings.decode("5A5B5D4901"), (byte) 1);
+                    GameScreen3.instance.tick();
+                    GameScreen3.instance.find(value, "", StringDecoder.decode("5A5B5D4901"), (byte) 1);
                 } else {
-                    Engine.current().setTitle("");
-                    Ui.refresh();
+                    GameScreen3.instance.setTitle("");
+                    Menus.refresh();
                 }
                 Menus.finish();
             } else {
                 Menus.flagResetter.ready();
             }
             // Runs on both paths, so index must be a valid position in items or this throws.
-            FlagResetter.reset_all = items[index];
+            FlagResetter.reset_all = entryNames[index];
         }
         if (command == 10100) {
             if (Menus.flagResetter == null) {
@@ -504,22 +580,22 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
             }
             Menus.flagResetter.reset();
             Menus.resetMenu();
-            Engine.current().setTitle("");
-            Ui.refresh();
+            GameScreen3.instance.setTitle("");
+            Menus.refresh();
             Menus.finish();
-            FlagResetter.reset_all = items[index];
+            FlagResetter.reset_all = entryNames[index];
         }
         if (command == 5) {
-            clear();
+            Menus.resetMenu();
             // With a single item there is nothing to choose, so no list is shown.
-            if (items.length == 1) {
+            if (entryNames.length == 1) {
                 return;
             }
             ElementList list = new ElementList("");
-            for (int n = 0; n < items.length; n++) {
+            for (int n = 0; n < entryNames.length; n++) {
                 // Every entry sends command 6, which reads the chosen position back from the menu
                 // view.
-                list.addElement(new ListItem(items[n], this, 6, null));
+                list.addElement(new ListItem(entryNames[n], this, 6, null));
             }
             Menus.menuView.setList(list);
             // The current index is preselected only when not paused.
@@ -538,49 +614,49 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
             Menus.flagResetter.reset();
         }
         if (command == 8) {
-            boolean enabled = Text.parse(Strings.decode("041A1920425541580116")) == 1;
-            ElementList list = new ElementList(Strings.decode("0B141B47585D5F58"));
-            list.addElement(new ListItem(Config.label1, this, 9, null));
-            list.addElement(new ListItem(Config.label2, this, 10, null));
+            boolean enabled = Text.loadInt(StringDecoder.decode("041A1920425541580116")) == 1;
+            ElementList list = new ElementList(StringDecoder.decode("0B141B47585D5F58"));
+            list.addElement(new ListItem(Texts.label1, this, 9, null));
+            list.addElement(new ListItem(Texts.label2, this, 10, null));
             Menus.menuView.setList(list);
             // Entry 0 sends command 9, which stores 1, and entry 1 sends command 10, which stores
             // 0, so the highlight follows the stored value.
             Menus.menuView.selected = enabled ? 0 : 1;
         }
         if (command == 9) {
-            Text.show(Strings.decode("041A1920425541580116"), 1);
-            Menus.setValue(Config.savedNotice, 8885);
+            Text.saveInt(StringDecoder.decode("041A1920425541580116"), 1);
+            Menus.setValue(Texts.savedNotice, 8885);
         }
         if (command == 10) {
-            Text.show(Strings.decode("041A1920425541580116"), 0);
-            Menus.setValue(Config.savedNotice, 8885);
+            Text.saveInt(StringDecoder.decode("041A1920425541580116"), 0);
+            Menus.setValue(Texts.savedNotice, 8885);
         }
         if (command == 11) {
             if (Menus.flagResetter == null) {
                 Menus.flagResetter = new FlagResetter();
             }
             Menus.flagResetter.reset();
-            String value = Text.clean((new StringBuffer()).append(Strings.decode("1D060B15715B")).append(index).toString());
+            String value = Text.loadString((new StringBuffer()).append(StringDecoder.decode("1D060B15715B")).append(index).toString());
             if (value != null && !value.equals("")) {
                 Menus.flagResetter.active = true;
                 Menus.resetMenu();
-                Engine.current().tick();
-                Engine.current().find(value, "", Strings.decode("5A5B5D4901"), (byte) 1);
+                GameScreen3.instance.tick();
+                GameScreen3.instance.find(value, "", StringDecoder.decode("5A5B5D4901"), (byte) 1);
             } else {
-                Engine.current().setTitle("");
+                GameScreen3.instance.setTitle("");
             }
-            Menus.setText(Config.text);
-            Ui.refresh();
+            Menus.setText(Texts.text);
+            Menus.refresh();
         }
         if (command == 12) {
-            GameMidlet.midlet.start();
+            GameMidlet.instance.startApp();
         }
         // Acts only before the dialog is ready or when allowMode is set, and only mode 1 has an
         // effect.
         if (command == 13 && (!dialogReady || allowMode)) {
-            switch (Modes.mode) {
+            switch (mode) {
                 case 1:
-                    Modes.apply();
+                    applyMode();
                     break;
                 default: {
                     break;
@@ -590,13 +666,13 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
         if (command == 14) {
             // Both items report to Menus.owner, not this, so commands 15 and 16 reach the owner's
             // handler.
-            ListItem confirmItem = new ListItem(Config.ok, Menus.owner, 15, null);
-            ListItem cancelItem = new ListItem(Config.cancel, Menus.owner, 16, null);
-            Menus.add(Config.confirmText, confirmItem, cancelItem);
+            ListItem confirmItem = new ListItem(Texts.ok, Menus.owner, 15, null);
+            ListItem cancelItem = new ListItem(Texts.cancel, Menus.owner, 16, null);
+            Menus.add(Texts.confirmText, confirmItem, cancelItem);
         }
         if (command == 15) {
-            Text.reset();
-            Menus.setValue(Config.savedNotice, 8885);
+            Text.deleteAll();
+            Menus.setValue(Texts.savedNotice, 8885);
         }
         if (command == 16) {
             Connection.load();
@@ -611,16 +687,16 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
     }
 
     private void buildMessage() {
-        StringBuffer buffer = new StringBuffer(Texts.decode("041A0F03106752420D10005A10"));
+        StringBuffer buffer = new StringBuffer(StringDecoder.decode("041A0F03106752420D10005A10"));
 
-        buffer.append(hasValue).append(Texts.decode("48060B0B5557450D48")).append(selectedIndex);
+        buffer.append(hasValue).append(StringDecoder.decode("48060B0B5557450D48")).append(selectedIndex);
 
-        Setup.init();
+        Cleanup.reset();
 
         // When hasValue is set, selectedIndex must be a valid index into items; otherwise fallback
         // is assigned.
         if (hasValue) {
-            dialog = new ListItem("", this, items[selectedIndex].text, null);
+            dialog = new ListItem("", this, slots[selectedIndex].id, null);
         } else {
             dialog = fallback;
         }
@@ -632,11 +708,11 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
      */
     public static void writeEntries() {
         try {
-            String menuString = BoundsThread.menuText;
+            String menuString = BoundsThread.serverAddress;
             GameScreen3.typeCounts = new int[3];
             // The last two items are the mode and the trailer value; every other item is one entry.
-            String[] menuEntryList = TextUtil.split(menuString.trim(), StringCodec.decode("44"), 0);
-            GameState.setMode(Byte.parseByte(menuEntryList[menuEntryList.length - 2]));
+            String[] menuEntryList = TextUtil.split(menuString.trim(), StringDecoder.decode("44"), 0);
+            setMode(Byte.parseByte(menuEntryList[menuEntryList.length - 2]));
             // Fewer than two items gives a negative size and aborts through the outer catch.
             GameScreen3.entryNames = new String[menuEntryList.length - 2];
             GameScreen3.entryTexts = new String[menuEntryList.length - 2];
@@ -645,7 +721,7 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
             GameScreen3.flags = new boolean[2];
             for (int menuEntryIndex = 0; menuEntryIndex < menuEntryList.length - 2; ++menuEntryIndex) {
                 // Each entry needs at least four fields, or indexing below throws.
-                String[] menuEntry = TextUtil.split(menuEntryList[menuEntryIndex].trim(), StringCodec.decode("52"), 0);
+                String[] menuEntry = TextUtil.split(menuEntryList[menuEntryIndex].trim(), StringDecoder.decode("52"), 0);
                 GameScreen3.entryNames[menuEntryIndex] = menuEntry[0];
                 GameScreen3.entryTexts[menuEntryIndex] = menuEntry[1];
                 GameScreen3.entryValues[menuEntryIndex] = Short.parseShort(menuEntry[2]);
@@ -659,13 +735,13 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(bytes);
             try {
-                dataOutputStream.writeByte(GameState.currentMode);
+                dataOutputStream.writeByte(GameScreen3.mode);
                 // Only the low 8 bits are written, so more than 255 entries would store a wrong
                 // count.
                 dataOutputStream.writeByte(GameScreen3.entryNames.length);
                 for (int menuEntryIndex = 0; menuEntryIndex < GameScreen3.entryNames.length; ++menuEntryIndex) {
                     dataOutputStream.writeUTF(GameScreen3.entryNames[menuEntryIndex]);
-                    new StringBuffer(StringCodec.decode("55485359104750460D55273710"))
+                    new StringBuffer(StringDecoder.decode("55485359104750460D55273710"))
                             .append(GameScreen3.entryNames[menuEntryIndex]);
                     TextUtil.trace();
                     dataOutputStream.writeUTF(GameScreen3.entryTexts[menuEntryIndex]);
@@ -673,15 +749,15 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
                     dataOutputStream.writeByte(GameScreen3.entryTypes[menuEntryIndex]);
                 }
                 dataOutputStream.writeByte(GameScreen3.trailerValue);
-                ScreenBanner.saveRecord(StringCodec.decode("2627020E5E5F"), bytes.toByteArray());
+                Text.saveBytes(StringDecoder.decode("2627020E5E5F"), bytes.toByteArray());
                 dataOutputStream.close();
-                ScreenManager.refresh();
+                Progress.refresh();
             }
             catch (Exception menuEntry) {
                 menuEntry.printStackTrace();
             }
             // Runs even when building or saving the record failed, but not when parsing failed.
-            MenuScreen.show();
+            show();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -702,8 +778,8 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
     // --- view lifecycle ---
     public final void onReset() {
         // Clear both input flags so a press made before the reset does not carry over.
-        InputState.pressed = 0;
-        InputState.held = 0;
+        GameFlags.pressed = 0;
+        GameFlags.heldKeys = 0;
         resetState();
         layoutDone = false;
         selectedIndex = 0;
@@ -715,36 +791,36 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
         if (!layoutDone) {
             listItem = new ListItem(Icons.buttonImage, this, 2, null);
             listItem.active = true;
-            listItem.x = GameUIR9Layout.UI_WIDTH / 2 - BaseTask.buttonWidth / 2;
-            listItem.y = GameUIR9Layout.contentTop + 45;
+            listItem.x = GameHost.width / 2 - Screen.buttonWidth / 2;
+            listItem.y = GameHost.headerHeight + 45;
             // keep the button clear of the bottom edge
-            if (listItem.y > GameUIR9Layout.UI_HEIGHT - 26) {
-                listItem.y = GameUIR9Layout.UI_HEIGHT - 26;
+            if (listItem.y > GameHost.height - 26) {
+                listItem.y = GameHost.height - 26;
             }
         }
-        if (!GameUIR9Layout.ready) {
+        if (!ready) {
             pendingCount = 0;
-            clearPending();
+            hidePopup();
         }
         super.reset();
     }
 
     public final void tick() {
         tickWait = 30;
-        Assets.playSound(Text.currentClip);
-        if (Session.current().ready) {
-            Session.current().advanceState();
+        Audio.play(Audio.currentClip);
+        if (Session.primary().ready) {
+            Session.primary().advanceState();
         }
         // The sheetCache, sheetCtrl, messages and cursorSheets tables are all indexed by
         // frameIndex, so each needs an entry for every frame.
-        GameMidlet.buttonSprites = sheetCache[frameIndex];
-        GameMidlet.activeSprites = sheetCtrl[frameIndex];
+        buttonSprites = sheetCache[frameIndex];
+        activeSprites = sheetCtrl[frameIndex];
         // Reference comparison: only the shared Text.EMPTY instance is skipped, so an equal but
         // distinct empty string is still shown.
         if (messages[frameIndex] != Text.EMPTY) {
-            Text.showMessage(messages[frameIndex]);
+            GameHost.showMessage(messages[frameIndex]);
         }
-        taldanex.Display.cursorSprites = cursorSheets[frameIndex];
+        cursorSprites = cursorSheets[frameIndex];
         loadAssets();
         Assets.refresh();
     }
@@ -755,15 +831,15 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
             stage = 0;
             resetCounters();
         }
-        Layout.setSize(-1, -1);
-        Layout.minWidth = 100;
-        Layout.minHeight = 200;
+        setSize(-1, -1);
+        minWidth = 100;
+        minHeight = 200;
         if (this.dialog == null) {
-            this.dialog = new ListItem(Strings.decode("2F94D5EA5914595F1C19070955"), this, 13, null);
+            this.dialog = new ListItem(StringDecoder.decode("2F94D5EA5914595F1C19070955"), this, 13, null);
             this.dialog.timer = Assets.defaultTimer - 75;
-            this.dialog.mode = (Status.state == 1 && !Assets.locked) ? Assets.delayTicks - 20 : 8;
+            this.dialog.mode = (mode == 1 && !Assets.locked) ? Assets.delayTicks - 20 : 8;
         }
-        if (Status.state == 1) {
+        if (mode == 1) {
             return;
         }
     }
@@ -774,15 +850,15 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
     public static void ensureDialog() {
         if (dialog == null) {
             // Uma vez por aplicacao
-            if (Globals.instance == null) {
+            if (GameScreen3.instance == null) {
                 // The instance must exist before the dialog is built, because the dialog is given
                 // it.
-                Globals.instance = new GameScreen3();
+                GameScreen3.instance = new GameScreen3();
             }
-            dialog = new ListItem("", Globals.instance, 14, null);
-            // For example, a baseWidth of 240 gives 162.
-            dialog.width = Globals.baseWidth - 78;
-            dialog.height = Globals.baseHeight - 26;
+            dialog = new ListItem("", GameScreen3.instance, 14, null);
+            // For example, a width of 240 gives 162.
+            dialog.x = GameHost.width - 78;
+            dialog.y = GameHost.height - 26;
         }
     }
 
@@ -792,8 +868,8 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
      * PROJ2 marker, the default set-up runs instead.
      */
     public static void loadProjectData() {
-        byte[] payload = Resources.readAll(
-                Strings.decode("2627020E5E5F"));
+        byte[] payload = Text.loadBytes(
+                StringDecoder.decode("2627020E5E5F"));
         if (payload == null
                 || new String(payload).indexOf("PROJ2") >= 0) {
             prepareDefaults();
@@ -802,37 +878,166 @@ public final class GameScreen3 extends BaseTask implements Handler2 {
 
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(payload));
         try {
-            appConfig = new int[3];
-            new StringBuffer(Strings.decode("483B3C0B595A5A105555"))
+            typeCounts = new int[3];
+            new StringBuffer(StringDecoder.decode("483B3C0B595A5A105555"))
                     .append(in.available());
-            Trace.flush();
-            Reporter.report(in.readByte());
+            TextUtil.trace();
+            setMode(in.readByte());
             // The count is a signed byte, so a stored value above 127 reads as negative and the
             // array allocations below fail.
             byte count = in.readByte();
-            varNames = new String[count];
-            flagSel = new String[count];
-            flagIdx = new short[count];
-            glowPhase = new byte[count];
+            entryNames = new String[count];
+            entryTexts = new String[count];
+            entryValues = new short[count];
+            entryTypes = new byte[count];
             for (int i = 0; i < count; i++) {
-                varNames[i] = in.readUTF();
-                new StringBuffer(Strings.decode("481B0F0A556754421E101C470D14"))
-                        .append(varNames[i]);
-                Trace.flush();
-                flagSel[i] = in.readUTF();
-                flagIdx[i] = in.readShort();
-                glowPhase[i] = in.readByte();
-                byte typeCode = glowPhase[i];
-                // Counts declarations per type code. appConfig has three slots, so each code must
+                entryNames[i] = in.readUTF();
+                new StringBuffer(StringDecoder.decode("481B0F0A556754421E101C470D14"))
+                        .append(entryNames[i]);
+                TextUtil.trace();
+                entryTexts[i] = in.readUTF();
+                entryValues[i] = in.readShort();
+                entryTypes[i] = in.readByte();
+                byte typeCode = entryTypes[i];
+                // Counts declarations per type code. typeCounts has three slots, so each code must
                 // be 0, 1 or 2; any other value throws an index exception that the IOException
                 // handler does not catch.
-                appConfig[typeCode] = appConfig[typeCode] + 1;
+                typeCounts[typeCode] = typeCounts[typeCode] + 1;
             }
-            hudX = in.readByte();
+            trailerValue = in.readByte();
             in.close();
             Cache.clear();
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Draws the login screen: the frame, the buttons with the chosen one lit, and the button
+     * under them.
+     */
+    public final void draw(Canvas2 g) {
+        GameHost.drawFrame(g);
+        BitmapFont.TITLE.drawString(g, Texts.title, GameHost.offsetX, 8, 2);
+        for (int i = 0; slots != null && i < slots.length; i++) {
+            slots[i].selected = i == selectedIndex;
+            slots[i].render(g);
+        }
+        if (dialog != null) {
+            dialog.render(g);
+        }
+        if (exitDialog != null && exitDialog.active) {
+            exitDialog.render(g);
+        }
+    }
+
+    /**
+     * Leaves the login screen for the title screen.
+     */
+    private void open() {
+        GameHost.current = new TitleScreen();
+    }
+
+    /**
+     * Shows the chosen server on its button.
+     */
+    private void showAll() {
+        slots[2 + nameFlag].text = Texts.K + StringDecoder.decode("5255") + entryNames[index];
+    }
+
+    /**
+     * Shows the login screen again with the new server list.
+     */
+    public static void show() {
+        if (instance != null) {
+            instance.showStart();
+        }
+    }
+
+    private void resetState() {
+        selectedIndex = 0;
+        dialogReady = false;
+    }
+
+    private static void reloadState() {
+        if (instance != null && instance.slots != null) {
+            instance.select(instance.selectedIndex);
+        }
+    }
+
+    public final void select(int n) {
+        selectedIndex = n;
+        for (int i = 0; i < slots.length; i++) {
+            slots[i].selected = i == n;
+        }
+    }
+
+    /**
+     * Loads the button sprite tables once; each table has an entry per frame.
+     */
+    private void loadAssets() {
+        if (sheetCache == null) {
+            sheetCache = new Image[][] { { Icons.buttonImage } };
+            sheetCtrl = new Image[][] { { Icons.buttonImage } };
+            cursorSheets = new Image[][] { { Panel.blink } };
+            messages = new String[] { Text.EMPTY };
+        }
+    }
+
+    private void resetCounters() {
+        tickCount = 0;
+        countdown = 0;
+        stepCount = 0;
+        frameIndex = 0;
+    }
+
+    private void setSize(int w, int h) {
+        width = w;
+        height = h;
+    }
+
+    private static void setMode(byte value) {
+        mode = value;
+    }
+
+    private static void applyMode() {
+        writeEntries();
+    }
+
+    private static void prepareDefaults() {
+        BoundsThread.serverAddress = serverAddress;
+        writeEntries();
+    }
+
+    private void openPanel(int kind, String text) {
+        GameHost.showMessage(text == null ? Texts.title : text);
+    }
+
+    private void startLevel(int server) {
+        index = server;
+        resetPending = false;
+    }
+
+    private void showText(String text) {
+        statusText = text;
+    }
+
+    private void onCountdownEnd() {
+        Menus.resetMenu();
+    }
+
+    /**
+     * Logs in with the given account on the chosen server.
+     */
+    public final void find(String account, String password, String version, byte kind) {
+        playerName = account;
+        GameHost.showMessage(Texts.text);
+    }
+
+    /**
+     * Logs in as a new player with the given name.
+     */
+    public final void setTitle(String name) {
+        find(name, "", Texts.title, (byte) 0);
     }
 }

@@ -18,6 +18,8 @@ public final class ListItem {
     public int height;
     public boolean active;
     public boolean selected;
+    public int timer;
+    public int mode;
 
     public ListItem(String text, Handler2 handler, int id, Object param) {
         this.text = text;
@@ -50,7 +52,14 @@ public final class ListItem {
         return px >= x && px < x + width && py >= y && py < y + height;
     }
 
-    public final void press() {
+    /**
+     * True when the item is chosen this tick: tapped, or fire while it is selected.
+     */
+    public final boolean isDone() {
+        return GameFlags.tapped(this) || selected && GameFlags.flags[5];
+    }
+
+    public final void run() {
         if (handler != null) {
             handler.handle(id, param);
         }
@@ -65,14 +74,14 @@ public final class ListItem {
             g.drawImage(image, x, y, 0);
             return;
         }
+        String caption = text == null ? "" : text;
+        int frame = BitmapFont.DEFAULT.measure(caption) + 16;
         if (selected || active) {
             g.setColor(selected ? 0x3060A0 : 0x203050);
-            g.fillRect(x, y, width, height);
+            g.fillRect(x + width / 2 - frame / 2, y, frame, height);
             g.setColor(0xA0C0FF);
-            g.drawRect(x, y, width - 1, height - 1);
+            g.drawRect(x + width / 2 - frame / 2, y, frame - 1, height - 1);
         }
-        if (text != null) {
-            BitmapFont.DEFAULT.drawString(g, text, x + width / 2, y + 3, 2, selected ? 1 : BitmapFont.textStyle);
-        }
+        BitmapFont.DEFAULT.drawString(g, caption, x + width / 2, y + 3, 2, selected ? 1 : BitmapFont.textStyle);
     }
 }

@@ -17,6 +17,7 @@ public final class Panel extends Screen implements ScreenController {
     public static int subCaption = 0x40A0FF;
     public static int hint = 0x2060C0;
 
+    public boolean visible;
     public int x;
     public int y;
     public int width;
@@ -42,6 +43,14 @@ public final class Panel extends Screen implements ScreenController {
     public ListItem leftCommand;
     public ListItem middleCommand;
     public ListItem rightCommand;
+
+    public final boolean isVisible() {
+        return visible;
+    }
+
+    public final void hide() {
+        visible = false;
+    }
 
     /**
      * A box 100 wide and 6 high at x, y: the border, then value pixels of fill with a shade line

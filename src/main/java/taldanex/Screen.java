@@ -10,6 +10,12 @@ public abstract class Screen {
      */
     public boolean modal;
     public boolean opaque;
+    /**
+     * Button sizes shared by the screens.
+     */
+    public static int buttonWidth = 60;
+    public static int gapWide = 80;
+    public static int gapNarrow = 26;
 
     public abstract void draw(Canvas2 g);
 

@@ -8,6 +8,14 @@ public final class Session {
     private static Session secondary = new Session();
     public PacketHandler handler;
     public boolean active = true;
+    public boolean ready;
+
+    /**
+     * Moves a ready session on to the login.
+     */
+    public void advanceState() {
+        active = true;
+    }
 
     public static Session primary() {
         return primary;

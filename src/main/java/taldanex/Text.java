@@ -12,6 +12,10 @@ import javax.microedition.rms.RecordStore;
  * string, an int or bytes.
  */
 public final class Text {
+    /**
+     * The shared empty text that marks "no message".
+     */
+    public static final String EMPTY = new String("");
     private Text() {
     }
 

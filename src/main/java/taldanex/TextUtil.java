@@ -50,6 +50,10 @@ public final class TextUtil {
         out.append(value);
     }
 
+    public static String trim(String text) {
+        return text == null ? null : text.trim();
+    }
+
     public static String join(String first, String separator, String second) {
         return new StringBuffer(first).append(separator).append(second).toString();
     }

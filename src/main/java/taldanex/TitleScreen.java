@@ -23,8 +23,8 @@ public final class TitleScreen extends Screen implements Constants
 
     /**
      * Loads in steps of 4 each tick, then shows the title and its menu; up and down move the
-     * marker, and fire or a tap chooses: the first entry opens the login screen, the last leaves
-     * the game.
+     * marker, and fire or a tap chooses: the first entry hands over to the login screen, the last
+     * leaves the game.
      */
     public final void update() {
         if (!this.isEnabled) {
@@ -69,7 +69,14 @@ public final class TitleScreen extends Screen implements Constants
     private void choose() {
         if (this.frames[2 + this.slot].id == 1) {
             GameMidlet.instance.exitApp();
+            return;
         }
+        this.isBusy = true;
+        if (GameScreen3.instance == null) {
+            GameScreen3.instance = new GameScreen3();
+        }
+        GameScreen3.instance.showStart();
+        GameHost.current = GameScreen3.instance;
     }
 
     public final void draw(final Canvas2 g) {

@@ -16,32 +16,32 @@ public final class TokenStream extends BaseStream {
     super.flush();
   }
 
-  public final void paint(Canvas2 canvas)
+  public final void draw(Canvas2 canvas)
   {
-    Sprite sprite = Engine.sprite;
-    Sprite.drawLines(canvas, this.position, Engine.screenHeight - CODES[7] - Layout.footerHeight,
-                                                     Engine.screenWidth - (this.position << CODES[5]),
+    BitmapFont sprite = BitmapFont.DEFAULT;
+    sprite.drawLines(canvas, this.position, GameHost.height - CODES[7] - GameHost.footerHeight,
+                                                     GameHost.width - (this.position << CODES[5]),
                                                      this.names);
     this.buffer.paint(canvas);
-    super.paint(canvas);
+    super.draw(canvas);
   }
 
   public TokenStream()
   {
     super();
     // smaller margin on narrow screens
-    if (Engine.screenWidth <= CODES[1])
+    if (GameHost.width <= CODES[1])
     {
       this.position = CODES[2];
     }
     this.buffer = new Buffer2();
     this.buffer.x = this.position + CODES[2];
-    this.buffer.height = Engine.screenHeight
-                                              - Layout.headerHeight
+    this.buffer.height = GameHost.height
+                                              - GameHost.headerHeight
                                               - CODES[3];
     // Margin plus 10 is taken off both sides; a 240-wide screen with margin 40 leaves 140.
-    this.buffer.width = Engine.screenWidth - CODES[4] * (this.position + CODES[2]);
-    this.buffer.y = Layout.headerHeight + CODES[4];
+    this.buffer.width = GameHost.width - CODES[4] * (this.position + CODES[2]);
+    this.buffer.y = GameHost.headerHeight + CODES[4];
     // Always true, since CODES[5] is 1.
     this.buffer.visible = CODES[5] != 0;
     this.activeHandler = this.buffer.handler;
@@ -50,12 +50,12 @@ public final class TokenStream extends BaseStream {
   public final void add(String text, ListItem parentItem, int index)
   {
     this.buffer.setText("");
-    this.buffer.setIndex(index);
+    this.buffer.seek(index);
     // wrap the text to the width left between both margins
-    this.names = TextUtil.font.wrap(text, Engine.screenWidth - (this.position << CODES[5]));
-    this.item = new ListItem(Labels.title, Engine.current(), CODES[6], null);
+    this.names = BitmapFont.DEFAULT.wrap(text, GameHost.width - (this.position << CODES[5]));
+    this.item = new ListItem(Texts.ok, GameScreen3.instance, CODES[6], null);
     this.parent = parentItem;
-    Engine.activeScreen = this;
+    GameHost.current = this;
   }
 
   public final void seek(int index)

@@ -42,5 +42,12 @@ public class TitleScreenTest {
         GameFlags.flags[8] = true;
         title.update();
         assertEquals(1, title.slot);
+        GameFlags.clear();
+        GameFlags.flags[2] = true;
+        title.update();
+        GameFlags.clear();
+        GameFlags.flags[5] = true;
+        title.update();
+        assertTrue(GameHost.current instanceof GameScreen3);
     }
 }

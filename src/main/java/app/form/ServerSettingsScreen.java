@@ -2,7 +2,7 @@ package app.form;
 
 import app.worker.BoundsThread;
 import taldanex.AppStarter;
-import taldanex.Config2;
+import taldanex.GameHost;
 import taldanex.GameMidlet;
 import taldanex.LinkFix;
 import taldanex.StringDecoder;
@@ -119,18 +119,18 @@ public final class ServerSettingsScreen implements CommandListener {
 			}
 
 			// quay lại màn hình cấu hình
-			Display.getDisplay(GameMidlet.midlet).setCurrent(Config2.configScreen);
+			Display.getDisplay(GameMidlet.instance).setCurrent(GameHost.canvas);
 
 			AppStarter.start();
 
 			// hiển thị thông báo
-			Config2.showMessage(StringDecoder.decode(
+			GameHost.showMessage(StringDecoder.decode(
 					"ACE58FDCA55D117938551A0FF3945F584816ADD35E531D101E0007475CF7835E0F551A0F5FF7904448120F0A5514F5A189CEED47485BF29148118FDC9F145D5989CEE912"));
 		}
 
 		// khi bấm Quay lại
 		if (command == backCommand) {
-			Display.getDisplay(GameMidlet.midlet).setCurrent(Config2.configScreen);
+			Display.getDisplay(GameMidlet.instance).setCurrent(GameHost.canvas);
 		}
 
 		// khi bấm Xóa nội dung

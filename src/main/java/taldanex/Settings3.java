@@ -1,0 +1,13 @@
+package taldanex;
+
+/**
+ * The server choice of the login screen.
+ */
+public final class Settings3 {
+    /**
+     * Shows the server list (command 5).
+     */
+    public final void reset() {
+        GameScreen3.instance.handle(5, null);
+    }
+}
