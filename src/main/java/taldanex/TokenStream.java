@@ -18,6 +18,7 @@ public final class TokenStream extends BaseStream {
 
   public final void draw(Canvas2 canvas)
   {
+    GameHost.drawFrame(canvas);
     BitmapFont sprite = BitmapFont.DEFAULT;
     sprite.drawLines(canvas, this.position, GameHost.height - CODES[7] - GameHost.footerHeight,
                                                      GameHost.width - (this.position << CODES[5]),
