@@ -8,20 +8,20 @@ public final class Settings2 {
    public int count;
    public short width;
    public short height;
-   public short code;
+   public short id;
    public boolean enabled;
 
    public Settings2(short code, byte kind, byte level, String description, String name, int count, short width, short height, boolean enabled) {
       super();
-      this.code = code;
+      this.id = code;
       this.kind = kind;
       this.level = level;
       this.description = description;
-      // Both text fields store the TextResolver result, not the raw arguments, so code reading
+      // Both text fields store the decoded result, not the raw arguments, so code reading
       // them afterwards sees resolved text.
-      this.description = TextResolver.resolve(this.description);
+      this.description = StringDecoder.decode(this.description);
       this.name = name;
-      this.name = TextResolver.resolve(this.name);
+      this.name = StringDecoder.decode(this.name);
       this.count = count;
       this.width = width;
       this.height = height;

@@ -21,11 +21,11 @@ public final class TextTable {
     // Returns the shared text for the given kind, or an empty string for any other kind.
     public static String describe(int kind) {
         if (kind == 0)
-            return Strings.kindZeroText;
+            return Texts.kindZeroText;
         else if (kind == slots[1])
-            return Strings.kindOneText;
+            return Texts.kindOneText;
         else if (kind == slots[2])
-            return Strings.kindTwoText;
+            return Texts.kindTwoText;
         return "";
     }
     public byte flags;

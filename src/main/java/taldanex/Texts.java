@@ -29,4 +29,7 @@ public final class Texts {
     public static String records = "Saved account";
     public static String save = "Save";
     public static String back = "Back";
+    public static String kindZeroText = "Common";
+    public static String kindOneText = "Good";
+    public static String kindTwoText = "Rare";
 }

@@ -28,7 +28,7 @@ public final class TileConfig {
     public long seed;
     public int order;
     public TileConfig(int id, short kind, String name, String label, int level, short flags) {
-        new Message(Strings.decode("1E100D2E5E525E100B1D07025E404345071B09"));
+        new ElementList(StringDecoder.decode("1E100D2E5E525E100B1D07025E404345071B09"));
         this.id = id;
         this.kind = kind;
         this.name = name;
