@@ -4,6 +4,7 @@ import java.awt.Desktop;
 import java.net.URI;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Layer;
 
 import app.worker.FrameCache;
 
@@ -17,23 +18,23 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
     private static long lastUpdateTime;
     public int rowCount;
     private int scrollPos;
-    public int cellSize;
+    public static int cellSize;
     public static Builder builder;
     public int offsetX;
     private static long seed;
     private static String title;
     private static boolean debugMode;
-    public Entity selectedItem;
+    public Registry2 selectedItem;
     public static BoardRenderer instance;
     private int rowOffset;
-    public Entity cursorItem;
+    public Registry2 cursorItem;
     public static int maxSlots;
     private Image backgroundImage;
     public Layer layer;
     private int pendingCount;
     public String[] labels;
     private int itemWidth;
-    public Entity headerItem;
+    public Registry2 headerItem;
     private int tileIndex;
     /**
      * Starts at 100, unlike the other int fields, which begin at zero.
@@ -52,137 +53,193 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
     public int selectedIndex;
     public int scale;
     private String[] names;
+    /**
+     * The popup's text rows, its box and the countdown of its countdown line.
+     */
+    public String[] lines;
+    public int boxLeft;
+    public int boxTop;
+    public int boxWidth;
+    /**
+     * The box height.
+     */
+    public int offsetY;
+    public int inset;
+    public int scrollOffset;
+    public int lineShift;
+    public int color;
+    public int gap;
+    public int countdown;
+    public long countdownNow;
+    public long countdownLastTick;
+    /**
+     * Updates left before the popup is dropped.
+     */
+    public int timeout;
+    public int ticks;
+    public int frames;
+    public ConstantTable owner;
+    public ConstantTable target;
+    /**
+     * How far the text is scrolled, 0 up to limit.
+     */
+    public int cursor;
+    public int limit;
+    private int tmpA;
+    private int tmpB;
+    public Panel panel;
+    /**
+     * The commands: fire presses the first there is; the soft keys press rowB and rowC.
+     */
+    public ListItem rowA;
+    public ListItem rowB;
+    public ListItem rowC;
+    /**
+     * The texts of the sequence this popup shows one step of.
+     */
+    public String[] steps;
+    public int stepIndex;
+    public int stepContext;
+    public ConstantTable stepData;
+    public int sequenceTag;
+    private static int shift;
+    private static boolean started;
+    private static String pendingText;
+    private static Object pendingData;
+    private static Object pendingIndex;
+    public static boolean pendingFlag;
+    public static int pendingFlag2;
 
     static {
-        table = new int[] { 100, 0, 1, 5, 100000, 2, 20, 12, 25, 10, 30, 320, 64, 128, 15, 80, 5820, 16777215, 14, 16, 17, -1, 6, 3, 4, 8, 13, 10000, 1000, 1001, 8000, 10000000, 7 };
+        slotTable = new int[] { 100, 0, 1, 5, 100000, 2, 20, 12, 25, 10, 30, 320, 64, 128, 15, 80, 5820, 16777215, 14, 16, 17, -1, 6, 3, 4, 8, 13, 10000, 1000, 1001, 8000, 10000000, 7 };
         shift = 7;
     }
     /**
      * Moves offset 12 per step, clamped to 0..limit; from 10, delta -2 gives 0.
      */
     private void advance(int delta) {
-        offset += delta * 12;
-        if (offset < 0) offset = 0;
-        if (offset > limit) offset = limit;
+        cursor += delta * 12;
+        if (cursor < 0) cursor = 0;
+        if (cursor > limit) cursor = limit;
     }
 
     public static BoardRenderer create(String blob, int width, ConstantTable owner) {
-        Defaults.resetState();
-        Registry2.loadDefaults();
-        Defaults.resetState();
+        GameFlags.clear();
+        Registry2.load();
+        GameFlags.clear();
         
         cellSize = 10;
         
         BoardRenderer instance = new BoardRenderer();
         // Available width, less the side panel when it is shown
-        instance.width = Screen.width - 30
-                - (Screen.modeTable.active ? Screen.modeTable.size : 0);
-        if (instance.width > 320) {
-            instance.width = 320;
+        instance.boxWidth = GameHost.width - 30
+                - (GameHost.modeTable.enabled ? GameHost.modeTable.width : 0);
+        if (instance.boxWidth > 320) {
+            instance.boxWidth = 320;
         }
 
         // Blobs under 10 characters get a fixed width of 64.
         if (blob.length() < 10) {
-            instance.width = 64;
+            instance.boxWidth = 64;
         }
 
         // Applied last, so a 128-wide screen keeps 128, overriding both the 320 cap and the
         // short-blob width.
-        if (Screen.width == 128) {
-            instance.width = 128;
+        if (GameHost.width == 128) {
+            instance.boxWidth = 128;
         }
 
-        instance.cells = Layouts.layout.build(blob, instance.width - 10);
-        FrameCache.refresh(instance.cells);
-        instance.limit = width;
+        instance.lines = BitmapFont.DEFAULT.wrap(blob, instance.boxWidth - 10);
+        FrameCache.refresh(instance.lines);
+        instance.timeout = width;
         instance.owner = owner;
-        Registry2.current = instance;
+        BoardRenderer.instance = instance;
         // Grows by 12 per cell row; with inset 0 and 4 rows, 15 + 48 + 10 = 73.
-        instance.shift = 15 - instance.inset
-                + instance.cells.length * 12 + 10;
-        if (instance.shift > Screen.maxScore - 80) {
-            instance.shift = Screen.maxScore - 80;
+        instance.offsetY = 15 - instance.inset
+                + instance.lines.length * 12 + 10;
+        if (instance.offsetY > GameHost.height - 80) {
+            instance.offsetY = GameHost.height - 80;
         }
         
-        KeyTable.entries.addElement(instance);
+        KeyTable.activeList.addElement(instance);
         started = false;
         // A null owner leaves started false.
-        if (owner != null && owner.state == 5) {
+        if (owner != null && owner.kind == 5) {
             started = true;
-            Sounds.player.play("", 1);
+            Messages.log.post("", 1);
         }
-        result = cachedResult = Helpers.compose();
+        lastUpdateTime = seed = Clock.now();
         return instance;
     }
 
     public static void buildText(String s, ConstantTable c) {
         pendingText = s;
         // Loads at once only when nothing is cached; otherwise the text stays in pendingText.
-        if (cachedText == null) {
-            loadText(pendingText);
+        if (defaultRenderer == null) {
+            scan(pendingText);
             pendingText = null;
         }
     }
 
     public static void render(String s, ConstantTable c) {
-        // One-element array so it can be stored directly as board.items.
+        // One-element array so it can be stored directly as defaultRenderer.steps.
         String[] ss = new String[1];
         ss[0] = s;
         // Kind 5 leaves ready untouched; any other kind clears it while the state is enabled.
-        if (c.kind != 5 && Game.state.enabled) {
-            Game.state.ready = false;
+        if (c.kind != 5 && Registry2.getInstance().enabled) {
+            Registry2.getInstance().ready = false;
         }
-        Registry2.loaded = true;
-        board = createBoard(ss[0], 100000, c);
-        createBoard(ss[0], 100000, c).width = 5;
+        Cache.loaded = true;
+        defaultRenderer = create(ss[0], 100000, c);
+        defaultRenderer.mode = 5;
         // Center the board horizontally.
-        board.left = Screen.centerX / 2 - board.span / 2 - 1;
-        board.offset = Screen.baseline - 20 - board.origin;
-        board.gap = 0;
-        board.items = ss;
-        tiles = new Builder();
-        int length = board.cells.length;
-        tiles.addSegment(length, 12, board.left, board.offset - board.width + 12, board.span + 2, board.origin - 25);
+        defaultRenderer.boxLeft = GameHost.width / 2 - defaultRenderer.boxWidth / 2 - 1;
+        defaultRenderer.boxTop = GameHost.height - 20 - defaultRenderer.offsetY;
+        defaultRenderer.gap = 0;
+        defaultRenderer.steps = ss;
+        builder = new Builder();
+        int length = defaultRenderer.lines.length;
+        builder.addSegment(length, 12, defaultRenderer.boxLeft, defaultRenderer.boxTop - defaultRenderer.mode + 12, defaultRenderer.boxWidth + 2, defaultRenderer.offsetY - 25);
 
-        Ui.finish();
+        Menus.finish();
     }
 
     public static BoardRenderer create(String s, ConstantTable constanttable)
     {
-        Bootstrap.init();
+        GameFlags.clear();
         Registry2.load();
-        Bootstrap.init();
-        baseWidth = 10;
+        GameFlags.clear();
+        cellSize = 10;
         BoardRenderer boardrenderer = new BoardRenderer();
-        boardrenderer.width = Config.mode - 30 - (Config.defaults.enabled ? Config.defaults.inset
+        boardrenderer.boxWidth = GameHost.width - 30 - (GameHost.modeTable.enabled ? GameHost.modeTable.width
             : 0);
-        if(boardrenderer.width > 320)
-            boardrenderer.width = 320;
+        if(boardrenderer.boxWidth > 320)
+            boardrenderer.boxWidth = 320;
         // Later rules override earlier ones: text under 10 characters forces width 64 whatever the
         // cap gave, and mode 128 forces 128 regardless of text length.
         if(s.length() < 10)
-            boardrenderer.width = 64;
-        if(Config.mode == 128)
-            boardrenderer.width = 128;
-        boardrenderer.textLayout = TextFactory.shared.layout(s, boardrenderer.width - 10);
+            boardrenderer.boxWidth = 64;
+        if(GameHost.width == 128)
+            boardrenderer.boxWidth = 128;
+        boardrenderer.lines = BitmapFont.DEFAULT.wrap(s, boardrenderer.boxWidth - 10);
         boardrenderer.timeout = 100000;
-        boardrenderer.table = constanttable;
+        boardrenderer.owner = constanttable;
         boardrenderer.color = 5820;
-        Registry2.current = boardrenderer;
-        boardrenderer.offsetY = 15 - boardrenderer.indent + boardrenderer.textLayout.length * 12 + 10;
-        if(boardrenderer.offsetY > Config.margin - 80)
-            boardrenderer.offsetY = Config.margin - 80;
-        KeyTable.entries.addElement(boardrenderer);
-        flagged = false;
-        if(constanttable.level == 5)
+        BoardRenderer.instance = boardrenderer;
+        boardrenderer.offsetY = 15 - boardrenderer.inset + boardrenderer.lines.length * 12 + 10;
+        if(boardrenderer.offsetY > GameHost.height - 80)
+            boardrenderer.offsetY = GameHost.height - 80;
+        KeyTable.activeList.addElement(boardrenderer);
+        started = false;
+        if(constanttable.kind == 5)
         {
-            flagged = true;
+            started = true;
             Messages.log.post("", 1);
         }
-        // Added after the cap, so offsetY can reach Config.margin - 65; three lines with indent 0
+        // Added after the cap, so offsetY can reach GameHost.height - 65; three lines with inset 0
         // give 61, then 76.
         boardrenderer.offsetY += 15;
-        theme = loadedTheme = Defaults.load();
+        lastUpdateTime = seed = Clock.now();
         return boardrenderer;
     }
 
@@ -191,13 +248,13 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
         Messages.log.post(s, 0);
     }
 
-    public final void handleEvent(int event, Object arg) {
+    public final void handle(int event, Object arg) {
         String property;
         if (event == 10000) {
-            property = System.getProperty(TextCodec.decode("07064009515954"));
+            property = System.getProperty(StringDecoder.decode("07064009515954"));
             // A system property is checked for a marker text; if found, the desktop browser opens
             // the link, otherwise the MIDlet platform request is used.
-            boolean useDesktop = property.indexOf(TextCodec.decode("3F1C00035F4342")) != -1 ? true : false;
+            boolean useDesktop = property.indexOf(StringDecoder.decode("3F1C00035F4342")) != -1 ? true : false;
 
             // Any failure opening the link is swallowed so the app still exits.
             try {
@@ -210,7 +267,7 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
             }
 
             GameMidlet.instance.notifyDestroyed();
-            Exit.finish();
+            GameMidlet.instance.exitApp();
         }
 
         if (event == 1000) {
@@ -221,18 +278,18 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
             }
 
             GameMidlet.instance.notifyDestroyed();
-            Exit.finish();
+            GameMidlet.instance.exitApp();
         }
 
         if (event == 1001) {
             pendingData = null;
-            Cache.data = null;
+            instance = null;
             pendingIndex = null;
-            Registry.state.ready = true;
+            Registry2.getInstance().ready = true;
             Cache.loaded = false;
             if (pendingFlag) {
-                Registry.state.session.code = 0;
-                Registry.state.session.current.code = 10;
+                Registry2.getInstance().session.code = 0;
+                Registry2.getInstance().session.current.code = 10;
             }
         }
 
@@ -242,27 +299,27 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
                 return;
             }
 
-            int next = active.stepIndex;
+            int next = defaultRenderer.stepIndex;
             next++;
             // Past the last step: a pending URL is processed and returns before any session codes
             // are reset.
-            if (next >= active.steps.length) {
-                Cache.data = null;
-                active = null;
-                Registry.state.ready = true;
+            if (next >= defaultRenderer.steps.length) {
+                instance = null;
+                defaultRenderer = null;
+                Registry2.getInstance().ready = true;
                 Cache.loaded = false;
-                if (pendingUrl != null) {
-                    processPending(pendingUrl);
-                    pendingUrl = null;
+                if (pendingText != null) {
+                    scan(pendingText);
+                    pendingText = null;
                     return;
                 }
                 if (pendingFlag) {
-                    Registry.state.session.code = 0;
+                    Registry2.getInstance().session.code = 0;
 
                     // Only items whose code is 10000000 are reset to 10.
-                    for (int i = 0; i < Registry.state.session.items.size(); ++i) {
-                        if (((ConfigHolder2) Registry.state.session.items.elementAt(i)).code == 10000000) {
-                            ((ConfigHolder2) Registry.state.session.items.elementAt(i)).code = 10;
+                    for (int i = 0; i < Registry2.getInstance().session.items.size(); ++i) {
+                        if (((ConfigHolder2) Registry2.getInstance().session.items.elementAt(i)).code == 10000000) {
+                            ((ConfigHolder2) Registry2.getInstance().session.items.elementAt(i)).code = 10;
                         }
                     }
                 }
@@ -270,16 +327,28 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
                 return;
             }
 
-            // the step object is built twice; the index is stored on the second one
-            BoardRenderer step = createStep(active.steps[next], active.stepContext, active.stepData);
-            createStep(active.steps[next], active.stepContext, active.stepData).stepIndex = next;
+            // the step object is built once and keeps its index
+            BoardRenderer step = create(defaultRenderer.steps[next], defaultRenderer.stepContext, defaultRenderer.stepData);
+            step.stepIndex = next;
             // The new step inherits the step list and tag so later 8000 events continue the
             // sequence.
-            step.steps = active.steps;
-            step.sequenceTag = active.sequenceTag;
-            active = step;
+            step.steps = defaultRenderer.steps;
+            step.sequenceTag = defaultRenderer.sequenceTag;
+            defaultRenderer = step;
         }
 
+    }
+
+    /**
+     * The box, its text scrolled by cursor, the panel while it is visible, and the commands.
+     */
+    public final void draw(Canvas2 g) {
+        Panel.drawFrame(g, boxLeft, boxTop, boxWidth, offsetY, 16777215, false);
+        draw(g, cursor);
+        if (panel != null && panel.visible) {
+            panel.draw(g);
+        }
+        SoftKeyBar.draw(g, rowB, rowA, rowC);
     }
 
     /**
@@ -294,15 +363,15 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
         int left = this.boxLeft;
         int top = this.boxTop;
         int width = this.boxWidth;
-        int savedX = canvas.getOffsetX();
-        int savedY = canvas.getOffsetY();
+        int savedX = canvas.getTranslateX();
+        int savedY = canvas.getTranslateY();
         canvas.translate(0, -offset);
-        if (left > 0 && top > 0 || Overlay.state.visible) {
+        if (left > 0 && top > 0 || GameHost.showPanels) {
             // alignment carried over to following lines until a new one is set
             int alignment = -1;
             for (int row = 0; row < this.lines.length; ++row) {
                 if (this.lines[row]
-                    .startsWith(Tags.tag("4558"))) {
+                    .startsWith(StringDecoder.decode("4558"))) {
                     // separator line
                     canvas.setColor(16777215);
                     // The rule is inset 10 px on each side and sits 6 px above the row's baseline.
@@ -311,15 +380,15 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
                         this.boxTop + this.scrollOffset + row * 12 - 6, width - 20,
                         1);
                 } else {
-                    CellWriter writer = CellWriter.LEFT;
+                    BitmapFont writer = BitmapFont.DEFAULT;
                     int style = 2;
                     String text = this.lines[row];
                     int align;
                     if (this.lines[row]
-                        .startsWith(Tags.tag("14"))) {
+                        .startsWith(StringDecoder.decode("14"))) {
                         // prefix carries the alignment, optionally a style, then the text
-                        String[] parts = Strs.split(this.lines[row],
-                            Tags.tag("14"), 0);
+                        String[] parts = TextUtil.split(this.lines[row],
+                            StringDecoder.decode("14"), 0);
                         // With any other part count the whole line, prefix included, is drawn as
                         // text. A non-numeric style or alignment throws NumberFormatException.
                         if (parts.length == 3) {
@@ -335,28 +404,28 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
                     }
                     switch (align) {
                         case -1:
-                            writer = CellWriter.LEFT;
+                            writer = BitmapFont.DEFAULT;
                             break;
                         case 0:
-                            writer = CellWriter.CENTER;
+                            writer = BitmapFont.NORMAL;
                             break;
                         case 1:
-                            writer = CellWriter.RIGHT;
+                            writer = BitmapFont.EMPHASIS;
                             break;
                         case 2:
-                            writer = CellWriter.WIDE;
+                            writer = BitmapFont.HEADING;
                             break;
                         // Unknown alignment values keep the LEFT writer.
                         default:
                             break;
                     }
                     if (this.lines[row]
-                        .startsWith(Tags.tag("54"))) {
+                        .startsWith(StringDecoder.decode("54"))) {
                         // countdown line: start value and label follow the prefix
-                        String[] parts = Strs
-                            .split(Strs
+                        String[] parts = TextUtil
+                            .split(TextUtil
                                 .split(this.lines[row],
-                                    Tags.tag("54"), 0)[1], Tags.tag("56"), 1);
+                                    StringDecoder.decode("54"), 0)[1], StringDecoder.decode("56"), 1);
                         // A countdown of 0 means it is not yet started, so it is reloaded from the
                         // line. This also happens once it has ticked back down to 0.
                         if (this.countdown == 0) {
@@ -370,7 +439,7 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
                                 --this.countdown;
                             }
                         }
-                        writer.draw(canvas, this.countdown + " " + parts[2],
+                        writer.drawString(canvas, this.countdown + " " + parts[2],
                             this.boxLeft + this.boxWidth / 2, this.boxTop
                                 + this.scrollOffset + row * 12 - this.lineShift,
                             style);
@@ -378,46 +447,46 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
                         // Only styles 1 and 2 are drawn. Style 2 is centred on the box and style 1
                         // is anchored 5 px inside the right edge.
                         if (style == 2) {
-                            writer.draw(canvas, text, this.boxLeft
+                            writer.drawString(canvas, text, this.boxLeft
                                 + this.boxWidth / 2,
                                 this.boxTop + this.scrollOffset + row * 12
                                     - this.lineShift, style);
                         }
                         if (style == 1) {
-                            writer.draw(canvas, text, this.boxLeft + this.boxWidth - 5,
+                            writer.drawString(canvas, text, this.boxLeft + this.boxWidth - 5,
                                 this.boxTop + this.scrollOffset + row * 12
                                     - this.lineShift, style);
                         }
                     }
                 }
             }
-            Overlay.drawOverlay(canvas);
+            GameHost.resetGraphics(canvas);
             canvas.translate(savedX, savedY);
         }
     }
 
 	public final void refreshOverlays() {
 		if (dirty) {
-			if (Settings.flags[8]) {
-				Settings.flags[8] = false;
-				shiftBy(1);
+			if (GameFlags.flags[8]) {
+				GameFlags.flags[8] = false;
+				advance(1);
 			}
-			if (Settings.flags[2]) {
-				Settings.flags[2] = false;
-				shiftBy(-1);
+			if (GameFlags.flags[2]) {
+				GameFlags.flags[2] = false;
+				advance(-1);
 			}
-			if (Settings.inBounds(x, 0, y + 2, w)) {
-				if (Settings.dragging) {
-					// move the cursor by how far baseOffset changed since the last call, clamped to [0, limit]
+			if (GameFlags.inBounds(boxLeft, boxTop, boxWidth + 2, offsetY)) {
+				if (GameFlags.dragging) {
+					// move the cursor by how far pointerY changed since the last call, clamped to [0, limit]
 					if (tmpA == 0) {
-						tmpA = Settings.baseOffset;
+						tmpA = GameFlags.pointerY;
 					}
-					// The cursor moves opposite to baseOffset: if tmpA is 100 and baseOffset falls
+					// The cursor moves opposite to pointerY: if tmpA is 100 and pointerY falls
 					// to 90, the cursor gains 10.
-					tmpB = tmpA - Settings.baseOffset;
+					tmpB = tmpA - GameFlags.pointerY;
 					if (tmpB != 0) {
 						cursor += tmpB;
-						tmpA = Settings.baseOffset;
+						tmpA = GameFlags.pointerY;
 					}
 					if (cursor < 0) {
 						cursor = 0;
@@ -433,54 +502,54 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
 		}
 
 		if (panel != null) {
-			if (Settings.redraw) {
+			if (GameFlags.dragging) {
 				panel.update();
 			}
-			if (Settings.held[2]) {
-				panel.scroll -= 12;
-				if (panel.scroll < 0) {
-					panel.scroll = 0;
+			if (GameFlags.held[2]) {
+				panel.scrollOffset -= 12;
+				if (panel.scrollOffset < 0) {
+					panel.scrollOffset = 0;
 				}
 			}
-			if (Settings.held[8]) {
-				Settings.flags[8] = false;
-				panel.scroll += 12;
-				if (panel.scroll > panel.scrollMax) {
-					panel.scroll = panel.scrollMax;
+			if (GameFlags.held[8]) {
+				GameFlags.flags[8] = false;
+				panel.scrollOffset += 12;
+				if (panel.scrollOffset > panel.scrollMax) {
+					panel.scrollOffset = panel.scrollMax;
 				}
 			}
 		}
 
-		if (Settings.flags[5] || Animator.isActive(Settings.backButton.region)) {
+		if (GameFlags.flags[5] || GameFlags.tapped(GameFlags.backButton)) {
 			// Clearing flags[5] here means the rowB check below never sees it set in the same
 			// call. Only the first non-null row is updated, rowA first.
-			Settings.flags[5] = false;
-			Animator.state = -1;
+			GameFlags.flags[5] = false;
+			GameFlags.pointerX = -1;
 			if (rowA != null) {
-				rowA.update();
+				rowA.press();
 			} else if (rowB != null) {
-				rowB.update();
+				rowB.press();
 			} else if (rowC != null) {
-				rowC.update();
+				rowC.press();
 			}
 		}
 
 		// Row shortcuts are handled only while no panel is visible.
 		if (panel == null || !panel.visible) {
-			if (rowB != null && (Settings.flags[12] || Settings.flags[5] || Animator.isActive(rowB))) {
-				Settings.flags[12] = false;
-				Settings.flags[5] = false;
-				Settings.resetFlag = false;
-				Settings.otherFlag = false;
-				rowB.update();
-				Animator.state = -1;
+			if (rowB != null && (GameFlags.flags[12] || GameFlags.flags[5] || GameFlags.tapped(rowB))) {
+				GameFlags.flags[12] = false;
+				GameFlags.flags[5] = false;
+				GameFlags.pointerDown = false;
+				GameFlags.dragging = false;
+				rowB.press();
+				GameFlags.pointerX = -1;
 			}
-			if (rowC != null && (Settings.flags[13] || Animator.isActive(rowC))) {
-				Settings.flags[13] = false;
-				Settings.resetFlag = false;
-				Settings.otherFlag = false;
-				rowC.update();
-				Animator.state = -1;
+			if (rowC != null && (GameFlags.flags[13] || GameFlags.tapped(rowC))) {
+				GameFlags.flags[13] = false;
+				GameFlags.pointerDown = false;
+				GameFlags.dragging = false;
+				rowC.press();
+				GameFlags.pointerX = -1;
 			}
 		}
 	}
@@ -498,28 +567,28 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
 
     public final void update() {
         if (target != null) {
-            Boss.active.partnerMoving = false;
+            Registry2.getInstance().partnerMoving = false;
             target.refresh();
         } else {
-            Boss.active.partnerMoving = true;
+            Registry2.getInstance().partnerMoving = true;
         }
         // centre horizontally; the vertical position depends on what else is shown
         if (Layout.display.visible) {
             mode = 0;
-            total = Layout.width / 2 - height / 2 - 1;
-            current = Layout.display.bottom - dumped;
-        } else if (Boss.current().menuList == null && Boss.current().entries == null && Boss.current().dialog == null && menuA == null && menuB == null) {
+            boxLeft = GameHost.width / 2 - boxWidth / 2 - 1;
+            boxTop = Layout.display.bottom - offsetY;
+        } else if (Menus.menuView.list == null && GameHost.pending == null && Menus.exitDialog == null) {
             mode = 0;
-            total = Layout.width / 2 - height / 2 - 1;
-            current = Layout.pad - 5 - dumped;
+            boxLeft = GameHost.width / 2 - boxWidth / 2 - 1;
+            boxTop = GameHost.height - 5 - offsetY;
         } else {
             // Mode 5 sits 20 above pad whenever any menu, entry list or dialog is open.
             mode = 5;
-            total = Layout.width / 2 - height / 2 - 1;
-            current = Layout.pad - 20 - dumped;
+            boxLeft = GameHost.width / 2 - boxWidth / 2 - 1;
+            boxTop = GameHost.height - 20 - offsetY;
         }    // end if
 
-        if (steps > 0) --steps;
+        if (timeout > 0) --timeout;
 
         if (ticks > 0) --ticks;
 
@@ -527,8 +596,8 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
         if (frames > 1) --frames;
 
         // drop from both lists once the owner lost focus or the time ran out
-        if ((owner != null && Cursor.active != null && Cursor.active != this) || (owner != null && Cursor.active == null) || steps == 0) {
-            // Removal happens whenever steps is zero, including an entry that started at zero, or
+        if ((owner != null && instance != null && instance != this) || (owner != null && instance == null) || timeout == 0) {
+            // Removal happens whenever timeout is zero, including an entry that started at zero, or
             // when owner is set and the cursor points elsewhere.
             KeyTable.activeList.removeElement(this);
             KeyTable.pendingList.removeElement(this);

@@ -7,4 +7,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class Cache {
     public static Image sprite;
+    /**
+     * Set while a popup shown by render waits to be closed.
+     */
+    public static boolean loaded;
 }

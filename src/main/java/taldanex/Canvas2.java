@@ -10,6 +10,10 @@ import javax.microedition.lcdui.Image;
 public final class Canvas2 {
     public static int unit = 1;
     public static String buffer = "1.0";
+    /**
+     * The image set cells are read from: 1 uses the named images only.
+     */
+    public static int variant;
     public Graphics graphics;
 
     public Canvas2(Graphics graphics) {
@@ -18,6 +22,14 @@ public final class Canvas2 {
 
     public static int halfWidth(Image image) {
         return image == null ? 0 : image.getWidth() / 2 / unit;
+    }
+
+    public static int widthOf(Image image) {
+        return image.getWidth();
+    }
+
+    public static int heightOf(Image image) {
+        return image.getHeight();
     }
 
     public final void setColor(int rgb) {

@@ -11,6 +11,9 @@ public final class ConfigHolder2 {
             0x14 // 20
     };
     public int index;
+    public int code;
+    public ConfigHolder2 current;
+    public ElementList items;
 
     public ConfigHolder2(String string) {
         limit = CODES[0];

@@ -18,6 +18,10 @@ public final class GameFlags {
     public static int pointerY;
     public static boolean pointerDown;
     public static boolean dragging;
+    /**
+     * A tap on it counts as fire for the popup in focus.
+     */
+    public static ListItem backButton;
 
     public static int indexOf(int keyCode, int gameAction) {
         if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
@@ -78,6 +82,13 @@ public final class GameFlags {
      */
     public static boolean tapped(ListItem item) {
         return !pointerDown && pointerX >= 0 && item != null && item.contains(pointerX, pointerY);
+    }
+
+    /**
+     * True when the pointer is inside the box at x, y, w wide and h high.
+     */
+    public static boolean inBounds(int x, int y, int w, int h) {
+        return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
     }
 
     public static void clear() {

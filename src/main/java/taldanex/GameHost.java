@@ -28,6 +28,10 @@ public final class GameHost extends GameScreen2 {
      * Panels are drawn even where their box starts at the screen edge.
      */
     public static boolean showPanels;
+    /**
+     * The side panel: while enabled, popups are narrower by its width.
+     */
+    public static ConfigHolder modeTable = new ConfigHolder();
     private final Canvas2 surface = new Canvas2(null);
 
     public GameHost() {
@@ -37,6 +41,7 @@ public final class GameHost extends GameScreen2 {
         offsetX = width / 2;
         offsetY = height / 2;
         GameFlags.mode = hasPointerEvents() ? 1 : 0;
+        Renderer3.start();
         current = new TitleScreen();
     }
 
@@ -44,11 +49,19 @@ public final class GameHost extends GameScreen2 {
         frameCount++;
         Clock.ticks = frameCount;
         Clock.elapsed = System.currentTimeMillis() - startTime;
+        Renderer3.tick();
         if (pending != null) {
             if (GameFlags.flags[5] || GameFlags.flags[12] || GameFlags.tapped(pending)) {
                 pending = null;
             }
         } else if (current != null && isShown()) {
+            // The popup in focus takes the keys first; then every popup updates, and the screen.
+            if (BoardRenderer.instance != null) {
+                BoardRenderer.instance.refreshOverlays();
+            }
+            for (int i = KeyTable.activeList.size() - 1; i >= 0; i--) {
+                ((KeyTable) KeyTable.activeList.elementAt(i)).update();
+            }
             current.update();
         }
         GameFlags.clear();
@@ -58,6 +71,9 @@ public final class GameHost extends GameScreen2 {
         surface.graphics = g;
         if (current != null) {
             current.draw(surface);
+        }
+        for (int i = 0; i < KeyTable.activeList.size(); i++) {
+            ((KeyTable) KeyTable.activeList.elementAt(i)).draw(surface);
         }
         if (pending != null) {
             drawMessage(surface);

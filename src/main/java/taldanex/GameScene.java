@@ -62,7 +62,7 @@ public final class GameScene extends ConstantTable implements Handler2
         CONSTANTS[12] = -34;
         CONSTANTS[13] = 98;
         // Loaded once and drawn for every token of every instance.
-        tokenImage = ImageLoader.load(StringCodec.decode("47180F0E5E7D5C510F10410A496054481C001C02025059511C110F121E445F57"));
+        tokenImage = Images.getImage(StringCodec.decode("47180F0E5E7D5C510F10410A496054481C001C02025059511C110F121E445F57"));
         showLabel = CONSTANTS[1] != 0;
     }
 
@@ -79,21 +79,21 @@ public final class GameScene extends ConstantTable implements Handler2
         // An imageId of zero draws nothing; the later metrics lookups also index by imageId.
         if (this.imageId != 0)
         {
-            ImageBank.draw(c, this.imageId, this.x, this.y, CONSTANTS[0], Layout.unitAnchor);
+            Renderer3.paintGrid(c, this.imageId, this.x, this.y, CONSTANTS[0], Layout.unitAnchor);
             // When selected, an arrow goes just above the image top (y minus metrics[4] minus 1)
             // and the name 20 px above it; otherwise the name sits 17 px above.
             if (Battlefield.getInstance().selectedUnit != null && Battlefield.getInstance().selectedUnit.equals(this))
             {
                 // marker above the selected object
-                c.drawRegion(Resources.selectionArrow, CONSTANTS[0], CONSTANTS[0], CONSTANTS[2], CONSTANTS[3], CONSTANTS[0], this.x, this.y - ImageBank.metrics[this.imageId][CONSTANTS[4]] - CONSTANTS[1], CONSTANTS[5]);
+                c.drawRegion(Resources.selectionArrow, CONSTANTS[0], CONSTANTS[0], CONSTANTS[2], CONSTANTS[3], CONSTANTS[0], this.x, this.y - Renderer3.layout[this.imageId][CONSTANTS[4]] - CONSTANTS[1], CONSTANTS[5]);
                 if (this.name != null)
                 {
-                    BitmapFont.defaultFont.drawString(c, this.name, this.x, this.y - ImageBank.metrics[this.imageId][CONSTANTS[4]] - CONSTANTS[6], CONSTANTS[7], BitmapFont.textStyle);
+                    BitmapFont.defaultFont.drawString(c, this.name, this.x, this.y - Renderer3.layout[this.imageId][CONSTANTS[4]] - CONSTANTS[6], CONSTANTS[7], BitmapFont.textStyle);
                 }
             }
             else if (this.name != null)
             {
-                BitmapFont.defaultFont.drawString(c, this.name, this.x, this.y - ImageBank.metrics[this.imageId][CONSTANTS[4]] - CONSTANTS[8], CONSTANTS[7], BitmapFont.textStyle);
+                BitmapFont.defaultFont.drawString(c, this.name, this.x, this.y - Renderer3.layout[this.imageId][CONSTANTS[4]] - CONSTANTS[8], CONSTANTS[7], BitmapFont.textStyle);
             }
             try
             {
@@ -102,7 +102,7 @@ public final class GameScene extends ConstantTable implements Handler2
                 // drawn at x - 15.
                 for (int i = CONSTANTS[0]; i < this.count; i++)
                 {
-                    c.drawImage(tokenImage, this.x + this.tokenOffsetX[i] - ImageBank.metrics[this.imageId][CONSTANTS[9]] / CONSTANTS[7], this.y + this.tokenOffsetY[i] - ImageBank.metrics[this.imageId][CONSTANTS[4]], CONSTANTS[0]);
+                    c.drawImage(tokenImage, this.x + this.tokenOffsetX[i] - Renderer3.layout[this.imageId][CONSTANTS[9]] / CONSTANTS[7], this.y + this.tokenOffsetY[i] - Renderer3.layout[this.imageId][CONSTANTS[4]], CONSTANTS[0]);
                 }
             }
             catch (Exception e) { }
@@ -110,7 +110,7 @@ public final class GameScene extends ConstantTable implements Handler2
             // when no lock is held.
             if (this.frameIndex >= 0 && this.animation != null && this.animationLock == 0)
             {
-                ImageBank.draw(c, this.animation.frames[this.frameIndex].imageId, this.x + this.animation.frames[this.frameIndex].offsetX + ImageBank.metrics[this.imageId][CONSTANTS[9]] / CONSTANTS[7] + CONSTANTS[10], this.y - CONSTANTS[11] + this.animation.frames[this.frameIndex].offsetY, CONSTANTS[0], CONSTANTS[9]);
+                Renderer3.paintGrid(c, this.animation.frames[this.frameIndex].imageId, this.x + this.animation.frames[this.frameIndex].offsetX + Renderer3.layout[this.imageId][CONSTANTS[9]] / CONSTANTS[7] + CONSTANTS[10], this.y - CONSTANTS[11] + this.animation.frames[this.frameIndex].offsetY, CONSTANTS[0], CONSTANTS[9]);
                 // advance the animation every second frame
                 if (GameLoop.frameCount % CONSTANTS[7] == 0)
                 {
@@ -204,7 +204,7 @@ public final class GameScene extends ConstantTable implements Handler2
                         ? new StringBuffer().append(this.count).append(StringCodec.decode("47")).append(this.capacity).toString()
                         : Texts.waitingText;
                 text[CONSTANTS[1]] = TextUtil.formatTime(this.cooldown);
-                drawer.setText(text, this.x, this.y - CONSTANTS[6] - ImageBank.metrics[this.imageId][CONSTANTS[4]]);
+                drawer.setText(text, this.x, this.y - CONSTANTS[6] - Renderer3.layout[this.imageId][CONSTANTS[4]]);
             }
             else if (this.count == this.capacity && !this.waiting)
             {
@@ -212,7 +212,7 @@ public final class GameScene extends ConstantTable implements Handler2
                 String[] text = new String[CONSTANTS[7]];
                 text[CONSTANTS[0]] = Texts.fullText;
                 text[CONSTANTS[1]] = new StringBuffer().append(this.count).append(StringCodec.decode("47")).append(this.capacity).toString();
-                drawer.setText(text, this.x, this.y - CONSTANTS[6] - ImageBank.metrics[this.imageId][CONSTANTS[4]]);
+                drawer.setText(text, this.x, this.y - CONSTANTS[6] - Renderer3.layout[this.imageId][CONSTANTS[4]]);
             }
         }
         // Refreshes the countdown line every update, so the timer ticks without a full rebuild.
@@ -226,7 +226,7 @@ public final class GameScene extends ConstantTable implements Handler2
             this.label.visible = CONSTANTS[0] != 0;
             // Each update removes the highest token (index count - 1) and spawns an effect at its
             // spot. Count 5 with target 2 takes three updates, freeing indices 4, 3 and 2.
-            EffectManager.spawn(CONSTANTS[13], this.x + this.tokenOffsetX[this.count - CONSTANTS[1]] - ImageBank.metrics[this.imageId][CONSTANTS[9]] / CONSTANTS[7], this.y + this.tokenOffsetY[this.count - CONSTANTS[1]] - ImageBank.metrics[this.imageId][CONSTANTS[4]], CONSTANTS[1]);
+            EffectManager.spawn(CONSTANTS[13], this.x + this.tokenOffsetX[this.count - CONSTANTS[1]] - Renderer3.layout[this.imageId][CONSTANTS[9]] / CONSTANTS[7], this.y + this.tokenOffsetY[this.count - CONSTANTS[1]] - Renderer3.layout[this.imageId][CONSTANTS[4]], CONSTANTS[1]);
             this.count -= CONSTANTS[1];
             if (GameLoop.frameCount % CONSTANTS[7] == 0)
             {

@@ -20,7 +20,7 @@ public final class ImageSlot {
         // defaults give index 0 and kind 1; the image constructor then replaces kind with k.
         this.index = (ImageSlot.defaults)[0];
         this.kind = (byte)(ImageSlot.defaults)[1];
-        Engine.initialize();
+        Renderer3.loadImages();
         this.image = i;
         // An image slot ends with id 0, while the empty constructor leaves id at -1.
         this.id = 0L;
@@ -31,6 +31,6 @@ public final class ImageSlot {
         this.id = -1L;
         this.index = (ImageSlot.defaults)[0];
         this.kind = (byte)(ImageSlot.defaults)[1];
-        Engine.initialize();
+        Renderer3.loadImages();
     }
 }

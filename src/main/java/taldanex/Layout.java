@@ -5,6 +5,11 @@ package taldanex;
  * minus top.
  */
 public final class Layout {
+   /**
+    * The box popups line up with while it is visible.
+    */
+   public static Layout display = new Layout();
+   public boolean visible;
    public int left;
    public int top;
    public int right;

@@ -42,6 +42,11 @@ public final class Panel extends Screen implements ScreenController {
     public ListItem leftCommand;
     public ListItem middleCommand;
     public ListItem rightCommand;
+    public boolean visible;
+    /**
+     * How far the keys scroll the text: 0 up to scrollMax.
+     */
+    public int scrollMax;
 
     /**
      * A box 100 wide and 6 high at x, y: the border, then value pixels of fill with a shade line

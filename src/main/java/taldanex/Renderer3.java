@@ -19,7 +19,7 @@ public final class Renderer3
      * Every other member of the class reads its constants through config, so changing a value here
      * changes all of them.
      */
-    public static ElementList elements = new ElementList(Text.get("1E3E0B1E43"));
+    public static ElementList elements = new ElementList(StringDecoder.decode("1E3E0B1E43"));
     /**
      * One row of five ints per cell number: slot 0 holds an image index from loadImages and slots
      * 1 to 4 hold the four short values that paintGrid passes as the drawing region; a dropped row
@@ -53,9 +53,15 @@ public final class Renderer3
     public static byte[] keys;
     public static short slotCount;
     
+    /**
+     * Reads the layout, makes the placeholder and opens a cache slot for every cell number.
+     */
     public static void start()
     {
         new Renderer3();
+        decodeImage();
+        slotCount = Short.MAX_VALUE;
+        cells = new Cell2[slotCount];
     }
     
     /**
@@ -71,7 +77,7 @@ public final class Renderer3
                 if (cell != null) {
                     // Passes n2 * n5 together with n5 and n6 to the canvas; for example n2 = 3 and
                     // n5 = 16 give 48.
-                    canvas.draw(cell.image, Renderer3.config[1], n2 * n5, n5, n6, n7, n3, n4, n8);
+                    canvas.drawRegion(cell.image, Renderer3.config[1], n2 * n5, n5, n6, n7, n3, n4, n8);
                     return;
                 }
                 loadCell(n);
@@ -84,7 +90,7 @@ public final class Renderer3
                     // An image index of 4 means the row names no shared image, since loadImages
                     // fills only slots 0 to 3.
                     if (Renderer3.layout[n][Renderer3.config[1]] != Renderer3.config[0] && Renderer3.images[Renderer3.layout[n][Renderer3.config[1]]] != null) {
-                        canvas.draw(Renderer3.images[Renderer3.layout[n][Renderer3.config[1]]], Renderer3.config[1], n2 * n5, n5, n6, n7, n3, n4, n8);
+                        canvas.drawRegion(Renderer3.images[Renderer3.layout[n][Renderer3.config[1]]], Renderer3.config[1], n2 * n5, n5, n6, n7, n3, n4, n8);
                         return;
                     }
                     final Cell2 cell2 = Renderer3.cells[n];
@@ -121,7 +127,7 @@ public final class Renderer3
         catch (final Exception ex) {
             // Any exception from drawing or loading is logged with the cell number instead of
             // being passed to the caller.
-            System.out.println(new StringBuffer().append(Text.get("2D071C5D105043511F2603065C58785D09120B4701050001484F4E")).append(n).toString());
+            System.out.println(new StringBuffer().append(StringDecoder.decode("2D071C5D105043511F2603065C58785D09120B4701050001484F4E")).append(n).toString());
         }
     }
     
@@ -136,7 +142,7 @@ public final class Renderer3
     
     private static void readLayout() {
         try {
-            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(AppStarter.readResource(Text.get("2627310E5D555655"))));
+            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(AppStarter.readResource(StringDecoder.decode("2627310E5D555655"))));
             // The resource begins with a signed short row count; a negative count makes the
             // allocation throw, and the catch then leaves layout null.
             final short short1 = dataInputStream.readShort();
@@ -165,7 +171,7 @@ public final class Renderer3
      */
     public static void loadCell(final int n) {
         if (Canvas2.variant == Renderer3.config[2]) {
-            final Image image = Images.findImage(new StringBuffer().append(Text.get("472603065C58785D09120B486359505C04")).append(n).append(Text.get("46050000")).toString());
+            final Image image = Images.getImage(new StringBuffer().append(StringDecoder.decode("472603065C58785D09120B486359505C04")).append(n).append(StringDecoder.decode("46050000")).toString());
             if (image != null) {
                 Renderer3.cells[n] = new Cell2(image, n);
                 return;
@@ -174,14 +180,14 @@ public final class Renderer3
             Updater.get().markDirty(n);
         }
         else {
-            final Image image2 = Images.findImage(new StringBuffer().append(Text.get("472603065C58785D09120B486359505C04")).append(n).append(Text.get("46050000")).toString());
+            final Image image2 = Images.getImage(new StringBuffer().append(StringDecoder.decode("472603065C58785D09120B486359505C04")).append(n).append(StringDecoder.decode("46050000")).toString());
             if (image2 != null) {
                 Renderer3.cells[n] = new Cell2(image2, n);
                 return;
             }
             // n2 is a failure flag: 0 means the cell loaded and 1 means the placeholder is needed.
             int n2 = Renderer3.config[1];
-            final byte[] resource = AppStarter.readResource(new StringBuffer().append(Canvas2.variant).append(Text.get("3B180F0B5C")).append(n).toString());
+            final byte[] resource = AppStarter.readResource(new StringBuffer().append(Canvas2.variant).append(StringDecoder.decode("3B180F0B5C")).append(n).toString());
             if (resource != null) {
                 // For example, a 1000-byte resource gives 1000 % 127 = 111, so keys[n] must be 111
                 // or the bytes are rejected.
@@ -211,11 +217,11 @@ public final class Renderer3
     }
     
     /**
-     * Works only on calls where Options.counter is a multiple of 1000, such as 0, 1000 and 2000.
+     * Works only on calls where GameHost.frameCount is a multiple of 1000, such as 0, 1000 and 2000.
      */
     public static void tick() {
         int n = Renderer3.config[1];
-        if (Options.counter % Renderer3.config[15] == 0) {
+        if (GameHost.frameCount % Renderer3.config[15] == 0) {
             for (int i = Renderer3.config[1]; i < Renderer3.cells.length; ++i) {
                 if (Renderer3.cells[i] != null) {
                     ++n;
@@ -227,7 +233,7 @@ public final class Renderer3
                     // A cell becomes a removal candidate once its offset exceeds its origin by
                     // more than 1.
                     if (cell3.offset - cell3.origin > Renderer3.config[2]) {
-                        final Registry2 create = Registry2.create();
+                        final Registry2 create = Registry2.getInstance();
                         final int kind = cell3.index;
                         final Registry2 registry2 = create;
                         final AppStarter tables = Tables.cellTypes[registry2.index];
@@ -238,15 +244,15 @@ public final class Renderer3
                         for (int j = Renderer3.config[1]; j < Registry2.table.length; ++j) {
                             // Each table row gives one entry in each of the three cellTypes tables
                             // chosen by Registry2, and a match in any of them keeps the cell.
-                            if (kind == tables.entries[Registry2.table[j][Renderer3.config[1]][Renderer3.config[1]]].cellIndex) {
+                            if (kind == tables.entries[Registry2.table[j][Renderer3.config[1]][Renderer3.config[1]]].index) {
                                 b = (Renderer3.config[2] != 0);
                                 break;
                             }
-                            if (kind == tables2.entries[Registry2.table[j][Renderer3.config[2]][Renderer3.config[1]]].cellIndex) {
+                            if (kind == tables2.entries[Registry2.table[j][Renderer3.config[2]][Renderer3.config[1]]].index) {
                                 b = (Renderer3.config[2] != 0);
                                 break;
                             }
-                            if (kind == tables3.entries[Registry2.table[j][Renderer3.config[3]][Renderer3.config[1]]].cellIndex) {
+                            if (kind == tables3.entries[Registry2.table[j][Renderer3.config[3]][Renderer3.config[1]]].index) {
                                 b = (Renderer3.config[2] != 0);
                                 break;
                             }
@@ -275,10 +281,10 @@ public final class Renderer3
     public static void loadImages() {
         if (Renderer3.images == null) {
             final Image[] images = new Image[Renderer3.config[0]];
-            images[Renderer3.config[1]] = Images.getImage(Text.get("471C03001F765857585B1E0957"));
-            images[Renderer3.config[2]] = Images.getImage(Text.get("471C03001F765857595B1E0957"));
-            images[Renderer3.config[3]] = Images.getImage(Text.get("471C03001F7658575A5B1E0957"));
-            images[Renderer3.config[4]] = Images.getImage(Text.get("471C03001F7658575B5B1E0957"));
+            images[Renderer3.config[1]] = Images.getImage(StringDecoder.decode("471C03001F765857585B1E0957"));
+            images[Renderer3.config[2]] = Images.getImage(StringDecoder.decode("471C03001F765857595B1E0957"));
+            images[Renderer3.config[3]] = Images.getImage(StringDecoder.decode("471C03001F7658575A5B1E0957"));
+            images[Renderer3.config[4]] = Images.getImage(StringDecoder.decode("471C03001F7658575B5B1E0957"));
             Renderer3.images = images;
             System.gc();
         }
@@ -293,7 +299,7 @@ public final class Renderer3
             if (Renderer3.images == null) {
                 final Cell2 cell = Renderer3.cells[n];
                 if (cell != null) {
-                    canvas.draw(cell.image, Renderer3.config[1], Renderer3.config[1], Canvas2.widthOf(cell.image), Canvas2.heightOf(cell.image), n4, n2, n3, n5);
+                    canvas.drawRegion(cell.image, Renderer3.config[1], Renderer3.config[1], Canvas2.widthOf(cell.image), Canvas2.heightOf(cell.image), n4, n2, n3, n5);
                     return;
                 }
                 loadCell(n);
@@ -301,7 +307,7 @@ public final class Renderer3
             else if (Renderer3.layout != null) {
                 if (n < Renderer3.layout.length && Renderer3.layout[n] != null && Renderer3.layout[n][Renderer3.config[2]] < Renderer3.config[13] && Renderer3.layout[n][Renderer3.config[4]] < Renderer3.config[13] && Renderer3.layout[n][Renderer3.config[3]] < Renderer3.config[13] && Renderer3.layout[n][Renderer3.config[0]] < Renderer3.config[13]) {
                     if (Renderer3.layout[n][Renderer3.config[1]] != Renderer3.config[0] && Renderer3.images[Renderer3.layout[n][Renderer3.config[1]]] != null) {
-                        canvas.draw(Renderer3.images[Renderer3.layout[n][Renderer3.config[1]]], Renderer3.layout[n][Renderer3.config[2]], Renderer3.layout[n][Renderer3.config[3]], Renderer3.layout[n][Renderer3.config[4]], Renderer3.layout[n][Renderer3.config[0]], n4, n2, n3, n5);
+                        canvas.drawRegion(Renderer3.images[Renderer3.layout[n][Renderer3.config[1]]], Renderer3.layout[n][Renderer3.config[2]], Renderer3.layout[n][Renderer3.config[3]], Renderer3.layout[n][Renderer3.config[4]], Renderer3.layout[n][Renderer3.config[0]], n4, n2, n3, n5);
                         return;
                     }
                     final Cell2 cell2 = Renderer3.cells[n];
@@ -333,7 +339,7 @@ public final class Renderer3
             }
         }
         catch (final Exception ex) {
-            System.out.println(new StringBuffer().append(Text.get("2D071C5D105043511F2603065C58785D09120B4700040100484F4E")).append(n).toString());
+            System.out.println(new StringBuffer().append(StringDecoder.decode("2D071C5D105043511F2603065C58785D09120B4700040100484F4E")).append(n).toString());
         }
     }
     

@@ -26,7 +26,7 @@ public final class SpriteSheet {
             this.image = image;
             this.cellWidth = cellWidth;
             this.cellHeight = cellHeight;
-            this.columns = Canvas2.imageWidth(image) / cellHeight;
+            this.columns = Canvas2.widthOf(image) / cellHeight;
 
             // At least one column when the image is narrower than the divisor.
             if (this.columns <= 0) {
@@ -46,7 +46,7 @@ public final class SpriteSheet {
             if (frame > columns) frame = columns;
 
             // frames are stacked vertically, one cell high each
-            graphics.drawImageRegion(image, indices[0], frame * cellHeight, cellWidth, cellHeight,
+            graphics.drawRegion(image, indices[0], frame * cellHeight, cellWidth, cellHeight,
                     transform, x, y, anchor);
         } catch (Exception exc) {
 

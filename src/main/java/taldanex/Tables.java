@@ -18,4 +18,12 @@ public final class Tables {
   public static int[][] GROUPS = new int[SIZE[0]][];
   public static int[][] ROWS = new int[SIZE[0]][];
   public static ElementList[] ELEMENTS = new ElementList[SIZE[0]];
+  public static AppStarter[] cellTypes = new AppStarter[SIZE[0]];
+
+  /**
+   * The option mode in which cells without a layout are not drawn; none by default.
+   */
+  public static int modeOf() {
+    return -1;
+  }
 }
