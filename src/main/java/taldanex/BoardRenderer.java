@@ -65,8 +65,12 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
      */
     public int offsetY;
     public int inset;
-    public int scrollOffset;
-    public int lineShift;
+    /**
+     * Rows are drawn from their baseline, as separators are placed: the first baseline is 15 plus a
+     * row below the box top, and the text sits a row above its baseline.
+     */
+    public int scrollOffset = 27;
+    public int lineShift = 12;
     public int color;
     public int gap;
     public int countdown;

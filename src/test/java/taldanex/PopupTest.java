@@ -43,14 +43,14 @@ public class PopupTest {
         assertEquals(GameHost.height - 5 - popup.offsetY, popup.boxTop);
         int[] shown = paintHost();
         assertEquals(WHITE, Emulator.pixel(shown, popup.boxLeft, popup.boxTop + 20));
-        assertEquals(WHITE, Emulator.pixel(shown, popup.boxLeft + 20, popup.boxTop + 6));
+        assertEquals(WHITE, Emulator.pixel(shown, popup.boxLeft + 20, popup.boxTop + 33));
 
         popup.dirty = true;
         popup.limit = 12;
         GameFlags.flags[8] = true;
         GameHost.canvas.tick();
         assertEquals(12, popup.cursor);
-        assertEquals(WHITE, Emulator.pixel(paintHost(), popup.boxLeft + 20, popup.boxTop - 6));
+        assertEquals(WHITE, Emulator.pixel(paintHost(), popup.boxLeft + 20, popup.boxTop + 21));
         GameFlags.flags[2] = true;
         popup.refreshOverlays();
         assertEquals(0, popup.cursor);
@@ -92,26 +92,27 @@ public class PopupTest {
     public void linePrefixesDrawSeparatorsStylesAlignmentAndACountdown() {
         BoardRenderer popup = BoardRenderer.create("placeholder", 100, null);
         popup.boxLeft = 10;
-        popup.boxTop = 40;
+        popup.boxTop = 25;
         popup.boxWidth = 150;
         popup.lines = new String[] { "MMMM", "4558", "14214114MMMM", "14214MMMM", "14014014MMMM", "5456956sec" };
         int[] rgb = Emulator.paint(g -> popup.draw(g, 0));
-        // Separator: a white rule 10 in from each side, 6 above the row.
-        assertEquals(WHITE, Emulator.pixel(rgb, 20, 46));
-        assertEquals(WHITE, Emulator.pixel(rgb, 149, 46));
-        assertEquals(0, Emulator.pixel(rgb, 18, 46));
-        assertEquals(0, Emulator.pixel(rgb, 151, 46));
+        // Row r has its baseline at 52 + 12 r and its text in the 12 above it.
+        // Separator: a white rule 10 in from each side, 6 above the row's baseline.
+        assertEquals(WHITE, Emulator.pixel(rgb, 20, 58));
+        assertEquals(WHITE, Emulator.pixel(rgb, 149, 58));
+        assertEquals(0, Emulator.pixel(rgb, 18, 58));
+        assertEquals(0, Emulator.pixel(rgb, 151, 58));
         // A plain row is centred; "14" parts: font, then 1 anchors right and 2 centres.
-        assertTrue(Emulator.count(rgb, 70, 42, 100, 45, WHITE) > 0);
-        assertTrue(Emulator.count(rgb, 125, 66, 156, 73, WHITE) > 0);
-        assertEquals(0, Emulator.count(rgb, 70, 66, 100, 73, WHITE));
-        assertTrue(Emulator.count(rgb, 70, 78, 100, 85, WHITE) > 0);
-        assertEquals(0, Emulator.count(rgb, 125, 78, 156, 85, WHITE));
+        assertTrue(Emulator.count(rgb, 70, 40, 100, 52, WHITE) > 0);
+        assertTrue(Emulator.count(rgb, 125, 64, 156, 76, WHITE) > 0);
+        assertEquals(0, Emulator.count(rgb, 70, 64, 100, 76, WHITE));
+        assertTrue(Emulator.count(rgb, 70, 76, 100, 88, WHITE) > 0);
+        assertEquals(0, Emulator.count(rgb, 125, 76, 156, 88, WHITE));
         // Any other anchor draws nothing.
-        assertEquals(0, Emulator.count(rgb, 10, 90, 160, 97, WHITE));
+        assertEquals(0, Emulator.count(rgb, 10, 89, 160, 99, WHITE));
         // Countdown: loaded from the row, then down by one a second, drawn centred.
         assertEquals(9, popup.countdown);
-        assertTrue(Emulator.count(rgb, 70, 102, 100, 109, WHITE) > 0);
+        assertTrue(Emulator.count(rgb, 70, 100, 100, 112, WHITE) > 0);
         Emulator.paint(g -> popup.draw(g, 0));
         assertEquals(8, popup.countdown);
         Emulator.paint(g -> popup.draw(g, 0));
