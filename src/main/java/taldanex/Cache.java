@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public final class Cache {
     public static Image sprite;
     /**
-     * The data of the popup sequence being shown, and whether the game's data has loaded.
+     * The data of the popup sequence being shown, and whether the game's data has loaded (set while a popup shown by render waits to be closed).
      */
     public static Object data;
     public static boolean loaded;

@@ -13,13 +13,14 @@ public final class GameFlags {
     private static int arrivedX = -1;
     private static int arrivedY = -1;
     private static boolean released;
+    private static boolean releasedNow;
     public static boolean[] held = new boolean[16];
     /**
      * 1 when the screen takes pointer input.
      */
     public static int mode;
-    public static int pointerX;
-    public static int pointerY;
+    public static int pointerX = -1;
+    public static int pointerY = -1;
     public static boolean pointerDown;
     public static boolean dragging;
     /**
@@ -31,6 +32,10 @@ public final class GameFlags {
      */
     public static int pressed;
     public static int heldKeys;
+    /**
+     * A tap on it counts as fire for the popup in focus.
+     */
+    public static ListItem backButton;
 
     public static int indexOf(int keyCode, int gameAction) {
         if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
@@ -94,7 +99,7 @@ public final class GameFlags {
      * True in the tick that takes in a pointer release inside the item.
      */
     public static boolean tapped(ListItem item) {
-        return pointerX >= 0 && item != null && item.contains(pointerX, pointerY);
+        return releasedNow && item != null && item.contains(pointerX, pointerY);
     }
 
     /**
@@ -105,18 +110,25 @@ public final class GameFlags {
             flags[i] |= arrived[i];
             arrived[i] = false;
         }
-        pointerX = released ? arrivedX : -1;
+        pointerX = arrivedX;
         pointerY = arrivedY;
-        active = flags[5] || released;
+        releasedNow = released;
         released = false;
+        active = flags[5] || releasedNow;
+    }
+
+    /**
+     * True when the pointer is inside the box at x, y, w wide and h high.
+     */
+    public static boolean inBounds(int x, int y, int w, int h) {
+        return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
     }
 
     public static void clear() {
         for (int i = 0; i < flags.length; i++) {
             flags[i] = false;
         }
-        pointerX = -1;
-        pointerY = -1;
+        releasedNow = false;
         active = false;
     }
 }

@@ -43,6 +43,10 @@ public final class Panel extends Screen implements ScreenController {
     public ListItem leftCommand;
     public ListItem middleCommand;
     public ListItem rightCommand;
+    /**
+     * How far the keys scroll the text: 0 up to scrollMax.
+     */
+    public int scrollMax;
 
     public final boolean isVisible() {
         return visible;

@@ -1,7 +1,9 @@
 package taldanex;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
@@ -17,6 +19,16 @@ public final class Emulator {
         if (GameMidlet.instance == null) {
             Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "taldanex.GameMidlet" });
         }
+    }
+
+    /**
+     * Starts the emulator and stops the game loop, so a test can tick and paint by itself.
+     */
+    public static void quiet() throws InterruptedException {
+        start();
+        waitFor(() -> GameHost.frameCount > 0);
+        GameScreen2.running = false;
+        Thread.sleep(150);
     }
 
     public static DisplayAccess display() {
@@ -41,8 +53,16 @@ public final class Emulator {
      * Draws the screen on an image of the game's size and returns its pixels, row by row.
      */
     public static int[] paint(Screen screen) {
+        return paint(screen::draw);
+    }
+
+    /**
+     * The same for any drawing, on a black image.
+     */
+    public static int[] paint(Consumer<Canvas2> drawing) {
         Image image = Image.createImage(GameHost.width, GameHost.height);
-        screen.draw(new Canvas2(image.getGraphics()));
+        image.getGraphics().fillRect(0, 0, GameHost.width, GameHost.height);
+        drawing.accept(new Canvas2(image.getGraphics()));
         int[] rgb = new int[GameHost.width * GameHost.height];
         image.getRGB(rgb, 0, GameHost.width, 0, 0, GameHost.width, GameHost.height);
         return rgb;
@@ -62,9 +82,7 @@ public final class Emulator {
      * drives it.
      */
     public static GameScreen3 loginScreen() throws InterruptedException {
-        start();
-        waitFor(() -> GameHost.frameCount > 0);
-        GameScreen2.running = false;
+        quiet();
         display().setCurrent(GameHost.canvas);
         waitFor(() -> GameHost.canvas.isShown());
         if (GameScreen3.instance == null) {
@@ -83,10 +101,25 @@ public final class Emulator {
      * One tick of the game loop after the given key went down.
      */
     public static void tick(int keypadIndex) {
-        int code = keypadIndex < 10 ? javax.microedition.lcdui.Canvas.KEY_NUM0 + keypadIndex : 6 - keypadIndex;
+        int code = keypadIndex < 10 ? Canvas.KEY_NUM0 + keypadIndex : 6 - keypadIndex;
         GameFlags.press(code, 0);
         GameFlags.release(code, 0);
         GameHost.canvas.tick();
+    }
+
+    /**
+     * How many pixels of the colour lie in the box from x0, y0 up to but not including x1, y1.
+     */
+    public static int count(int[] rgb, int x0, int y0, int x1, int y1, int color) {
+        int n = 0;
+        for (int y = y0; y < y1; y++) {
+            for (int x = x0; x < x1; x++) {
+                if (pixel(rgb, x, y) == color) {
+                    n++;
+                }
+            }
+        }
+        return n;
     }
 
     public static int pixel(int[] rgb, int x, int y) {
