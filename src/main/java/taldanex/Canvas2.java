@@ -9,12 +9,22 @@ import javax.microedition.lcdui.Image;
  */
 public final class Canvas2 {
     public static int unit = 1;
+    /**
+     * 1 while the effects' timer runs with drawing.
+     */
+    public static int mode = 1;
     public static String buffer = "1.0";
     /**
      * The image set cells are read from: 1 uses the named images only.
      */
     public static int variant;
     public Graphics graphics;
+    /**
+     * The sprite sheet drawFrame draws from, frames stacked one under the other, and the frame
+     * applyAlpha chose.
+     */
+    public Image sheet;
+    private int frame;
 
     public Canvas2(Graphics graphics) {
         this.graphics = graphics;
@@ -30,6 +40,23 @@ public final class Canvas2 {
 
     public static int heightOf(Image image) {
         return image.getHeight();
+    }
+
+    /**
+     * The whole image with the given transform.
+     */
+    public static void drawMirror(Canvas2 g, Image image, int x, int y, int transform, int anchor) {
+        if (image != null) {
+            g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), transform, x, y, anchor);
+        }
+    }
+
+    public final void applyAlpha(int frame) {
+        this.frame = frame;
+    }
+
+    public final void drawFrame(int x, int y, int w, int h) {
+        drawRegion(sheet, 0, frame * h, w, h, 0, x, y, 0);
     }
 
     public final void setColor(int rgb) {

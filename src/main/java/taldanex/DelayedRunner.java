@@ -2,7 +2,7 @@ package taldanex;
 
 final class DelayedRunner implements Runnable {
 
-    private Controller controller;
+    private GameScreen controller;
     private static int[] flags;
     static {
         DelayedRunner.flags = new int[2];
@@ -10,7 +10,7 @@ final class DelayedRunner implements Runnable {
         DelayedRunner.flags[1] = 0;
     }
 
-    DelayedRunner(Controller c) {
+    DelayedRunner(GameScreen c) {
         super();
         this.controller = c;
     }
@@ -24,11 +24,11 @@ final class DelayedRunner implements Runnable {
         if (this.controller.game.ready) {
             // A failing refresh is ignored, so the flag updates and model reset below still run.
             try {
-                Support.process(this.controller.game).refresh();
+                ArrayBlockOps.nearest(this.controller.game).refresh();
             } catch (Exception ex2) {
             }
-            // flags hold 1 and 0, so Support becomes visible while ready and pending become false.
-            Support.visible = (DelayedRunner.flags[0] != 0);
+            // flags hold 1 and 0, so the labels become visible while ready and pending become false.
+            GameScene.showLabel = (DelayedRunner.flags[0] != 0);
             this.controller.game.ready = (DelayedRunner.flags[1] != 0);
             this.controller.pending = (DelayedRunner.flags[1] != 0);
             this.controller.game.model.reset(this.controller.game.state);

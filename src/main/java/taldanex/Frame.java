@@ -1,9 +1,13 @@
 package taldanex;
 
+import javax.microedition.lcdui.Image;
+
 /**
- * Plain pair of offsets with no behaviour of its own.
+ * One frame of an animation: its offsets, and its image or the number of its small image.
  */
 public final class Frame {
     public int offsetX;
     public int offsetY;
+    public Image image;
+    public int imageId;
 }

@@ -14,6 +14,11 @@ public final class GameHost extends GameScreen2 {
     public static Cleanup cleanup;
     public static Screen current;
     /**
+     * The screen of the map being played, and the one last made to show over it.
+     */
+    public static GameScreen mainScreen;
+    public static GameScreen currentScreen;
+    /**
      * The message dialog; while it is shown the screen below does not update.
      */
     public static ListItem pending;

@@ -62,7 +62,7 @@ public final class GameScene extends ConstantTable implements Handler2
         CONSTANTS[12] = -34;
         CONSTANTS[13] = 98;
         // Loaded once and drawn for every token of every instance.
-        tokenImage = Images.getImage(StringCodec.decode("47180F0E5E7D5C510F10410A496054481C001C02025059511C110F121E445F57"));
+        tokenImage = Images.getImage(StringDecoder.decode("47180F0E5E7D5C510F10410A496054481C001C02025059511C110F121E445F57"));
         showLabel = CONSTANTS[1] != 0;
     }
 
@@ -82,18 +82,18 @@ public final class GameScene extends ConstantTable implements Handler2
             Renderer3.paintGrid(c, this.imageId, this.x, this.y, CONSTANTS[0], Layout.unitAnchor);
             // When selected, an arrow goes just above the image top (y minus metrics[4] minus 1)
             // and the name 20 px above it; otherwise the name sits 17 px above.
-            if (Battlefield.getInstance().selectedUnit != null && Battlefield.getInstance().selectedUnit.equals(this))
+            if (GameHost.mainScreen.selectedUnit != null && GameHost.mainScreen.selectedUnit.equals(this))
             {
                 // marker above the selected object
-                c.drawRegion(Resources.selectionArrow, CONSTANTS[0], CONSTANTS[0], CONSTANTS[2], CONSTANTS[3], CONSTANTS[0], this.x, this.y - Renderer3.layout[this.imageId][CONSTANTS[4]] - CONSTANTS[1], CONSTANTS[5]);
+                c.drawRegion(Icons.selectionArrow, CONSTANTS[0], CONSTANTS[0], CONSTANTS[2], CONSTANTS[3], CONSTANTS[0], this.x, this.y - Renderer3.layout[this.imageId][CONSTANTS[4]] - CONSTANTS[1], CONSTANTS[5]);
                 if (this.name != null)
                 {
-                    BitmapFont.defaultFont.drawString(c, this.name, this.x, this.y - Renderer3.layout[this.imageId][CONSTANTS[4]] - CONSTANTS[6], CONSTANTS[7], BitmapFont.textStyle);
+                    BitmapFont.DEFAULT.drawString(c, this.name, this.x, this.y - Renderer3.layout[this.imageId][CONSTANTS[4]] - CONSTANTS[6], CONSTANTS[7], BitmapFont.textStyle);
                 }
             }
             else if (this.name != null)
             {
-                BitmapFont.defaultFont.drawString(c, this.name, this.x, this.y - Renderer3.layout[this.imageId][CONSTANTS[4]] - CONSTANTS[8], CONSTANTS[7], BitmapFont.textStyle);
+                BitmapFont.DEFAULT.drawString(c, this.name, this.x, this.y - Renderer3.layout[this.imageId][CONSTANTS[4]] - CONSTANTS[8], CONSTANTS[7], BitmapFont.textStyle);
             }
             try
             {
@@ -112,7 +112,7 @@ public final class GameScene extends ConstantTable implements Handler2
             {
                 Renderer3.paintGrid(c, this.animation.frames[this.frameIndex].imageId, this.x + this.animation.frames[this.frameIndex].offsetX + Renderer3.layout[this.imageId][CONSTANTS[9]] / CONSTANTS[7] + CONSTANTS[10], this.y - CONSTANTS[11] + this.animation.frames[this.frameIndex].offsetY, CONSTANTS[0], CONSTANTS[9]);
                 // advance the animation every second frame
-                if (GameLoop.frameCount % CONSTANTS[7] == 0)
+                if (GameHost.frameCount % CONSTANTS[7] == 0)
                 {
                     this.frameIndex += CONSTANTS[1];
                     if (this.frameIndex >= this.animation.frames.length)
@@ -129,7 +129,7 @@ public final class GameScene extends ConstantTable implements Handler2
         // Only event code 1 triggers a request; any other code is ignored.
         if (i == CONSTANTS[1])
         {
-            Session.getInstance().sendRequest((byte) CONSTANTS[1]);
+            Renderer.getInstance().sendRequest((byte) CONSTANTS[1]);
         }
     }
 
@@ -172,13 +172,13 @@ public final class GameScene extends ConstantTable implements Handler2
             {
                 this.requestTicks = CONSTANTS[0];
                 this.requestPending = CONSTANTS[0] != 0;
-                Session session = Session.getInstance();
-                RequestIndicator.start();
-                Packet packet = null;
+                Session session = Session.primary();
+                session.lastTime = System.currentTimeMillis();
+                DataReader packet = null;
                 try
                 {
-                    (packet = new Packet((byte) CONSTANTS[12])).getStream().writeByte(CONSTANTS[7]);
-                    session.connection.send(packet);
+                    (packet = new DataReader((byte) CONSTANTS[12])).getStream().writeByte(CONSTANTS[7]);
+                    session.send(packet);
                 }
                 catch (Exception e)
                 {
@@ -201,7 +201,7 @@ public final class GameScene extends ConstantTable implements Handler2
                 Drawer drawer = this.label;
                 String[] text = new String[CONSTANTS[7]];
                 text[CONSTANTS[0]] = !this.waiting
-                        ? new StringBuffer().append(this.count).append(StringCodec.decode("47")).append(this.capacity).toString()
+                        ? new StringBuffer().append(this.count).append(StringDecoder.decode("47")).append(this.capacity).toString()
                         : Texts.waitingText;
                 text[CONSTANTS[1]] = TextUtil.formatTime(this.cooldown);
                 drawer.setText(text, this.x, this.y - CONSTANTS[6] - Renderer3.layout[this.imageId][CONSTANTS[4]]);
@@ -211,7 +211,7 @@ public final class GameScene extends ConstantTable implements Handler2
                 Drawer drawer = this.label;
                 String[] text = new String[CONSTANTS[7]];
                 text[CONSTANTS[0]] = Texts.fullText;
-                text[CONSTANTS[1]] = new StringBuffer().append(this.count).append(StringCodec.decode("47")).append(this.capacity).toString();
+                text[CONSTANTS[1]] = new StringBuffer().append(this.count).append(StringDecoder.decode("47")).append(this.capacity).toString();
                 drawer.setText(text, this.x, this.y - CONSTANTS[6] - Renderer3.layout[this.imageId][CONSTANTS[4]]);
             }
         }
@@ -226,11 +226,11 @@ public final class GameScene extends ConstantTable implements Handler2
             this.label.visible = CONSTANTS[0] != 0;
             // Each update removes the highest token (index count - 1) and spawns an effect at its
             // spot. Count 5 with target 2 takes three updates, freeing indices 4, 3 and 2.
-            EffectManager.spawn(CONSTANTS[13], this.x + this.tokenOffsetX[this.count - CONSTANTS[1]] - Renderer3.layout[this.imageId][CONSTANTS[9]] / CONSTANTS[7], this.y + this.tokenOffsetY[this.count - CONSTANTS[1]] - Renderer3.layout[this.imageId][CONSTANTS[4]], CONSTANTS[1]);
+            Walker.spawn(CONSTANTS[13], this.x + this.tokenOffsetX[this.count - CONSTANTS[1]] - Renderer3.layout[this.imageId][CONSTANTS[9]] / CONSTANTS[7], this.y + this.tokenOffsetY[this.count - CONSTANTS[1]] - Renderer3.layout[this.imageId][CONSTANTS[4]]);
             this.count -= CONSTANTS[1];
-            if (GameLoop.frameCount % CONSTANTS[7] == 0)
+            if (GameHost.frameCount % CONSTANTS[7] == 0)
             {
-                ScreenEffect.trigger();
+                GameScreen.trigger();
             }
             // Reaching the target shows the label again and marks it for a rebuild on the next
             // update.

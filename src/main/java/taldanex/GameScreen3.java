@@ -1032,6 +1032,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
     public final void find(String account, String password, String version, byte kind) {
         playerName = account;
         GameHost.showMessage(Texts.text);
+        Renderer.getInstance().login(entryTexts[index], entryValues[index], account, password, version, kind);
     }
 
     /**

@@ -30,29 +30,51 @@ public final class HeroState {
     int defensePower = 16711680;
 
     /**
+     * The animation: when it started and how long a frame lasts, where it is drawn (two slots),
+     * its frame size, how it plays and the frame table it plays.
+     */
+    long startTime;
+    long duration;
+    boolean active;
+    int[] frameX;
+    int[] frameY;
+    int baseX;
+    int baseY;
+    float scale;
+    int frameWidth;
+    int frameHeight;
+    int playbackMode;
+    int[] tableA;
+    int frameDelay;
+    /**
+     * The hero frame's place and size in its sheet: x, y, width, height.
+     */
+    static int[] bounds = { 0, 0, 16, 24 };
+
+    /**
      * Reads the entity id byte first; if no entity matches, the method returns without reading the
      * rest of the payload.
      */
-    private static void applyState(DataReader reader, int type) {
+    static void applyState(DataReader reader, int type) {
         try {
-            Entity entity = EntityIndex.findEntity(reader.getBuffer()
+            Registry2 entity = ArrayBlockOps.findById(reader.stream()
                     .readByte());
             if (entity == null) {
                 return;
             } else {
                 if (type == 10) {
-                    short prevX = reader.getBuffer()
+                    short prevX = reader.stream()
                             .readShort();
-                    short prevY = reader.getBuffer()
+                    short prevY = reader.stream()
                             .readShort();
 
                     // A prevY of -1 means only the X coordinate is sent.
                     if (prevY != -1) {
                         // An entity more than 100 units from its current target is placed at the
                         // new point (state 2) instead of moving toward it (state 5).
-                        if (Geometry.distance(entity.posX, entity.posY, entity.targetX, entity.targetY) > 100) {
-                            entity.posX = prevX;
-                            entity.posY = prevY;
+                        if (Geometry.distance(entity.x, entity.y, entity.targetX, entity.targetY) > 100) {
+                            entity.x = prevX;
+                            entity.y = prevY;
                             entity.state = 2;
                         } else {
                             entity.targetX = prevX;
@@ -66,28 +88,28 @@ public final class HeroState {
                 }
                 // Types 11 to 20 become slot 1 to 10 below; for example, type 13 gives 3.
                 if (type >= 11 && type <= 20) {
-                    byte count = reader.getBuffer()
+                    byte count = reader.stream()
                             .readByte();
                     Registry2[] itemTypes = new Registry2[count];
                     int[] itemValues = new int[count];
                     for (int i = 0; i < count; i++) {
-                        int itemId = reader.getBuffer()
+                        int itemId = reader.stream()
                                 .readInt();
                         itemTypes[i] = null;
                         // An id equal to the default's emptyId maps to the default entry with no
                         // lookup.
                         itemTypes[i] = (itemId != Registry2.getDefault()
-                                .emptyId ? LoggerLookup.findLogger(itemId) : Registry2.getDefault());
-                        itemValues[i] = reader.getBuffer()
+                                .emptyId ? Registry2.findItem(itemId) : Registry2.getDefault());
+                        itemValues[i] = reader.stream()
                                 .readInt();
                     }
-                    entity.applyItems(itemTypes, itemValues, (byte) (type - 10), (byte) (reader.getBuffer()
+                    entity.applyItems(itemTypes, itemValues, (byte) (type - 10), (byte) (reader.stream()
                             .readByte()));
                 }
                 if (type == 21) {
-                    entity.targetX = reader.getBuffer()
+                    entity.targetX = reader.stream()
                             .readShort();
-                    entity.targetY = reader.getBuffer()
+                    entity.targetY = reader.stream()
                             .readShort();
                     entity.state = 4;
                 }

@@ -11,6 +11,7 @@ public final class Icons {
     public static Image DOT_FILLED = create(8, 8, 0xA0C0FF);
     public static Image DOT_ACTIVE = create(8, 8, 0xFFE060);
     public static Image buttonImage = create(60, 20, 0x3060A0);
+    public static Image selectionArrow = create(9, 6, 0xFFFFFF);
 
     /**
      * A dot of the given colour, or with colour 0 a marker: rows of 7 by 7 pointing right, the

@@ -9,6 +9,10 @@ public final class Layout {
     * The box popups line up with while it is visible.
     */
    public static Layout display = new Layout();
+   /**
+    * Units on the map are drawn from their bottom centre.
+    */
+   public static int unitAnchor = 33;
    public boolean visible;
    public int left;
    public int top;

@@ -8,7 +8,7 @@ public final class Registry {
     public short[] values;
     private static int[] constants;
     public static LookupTable lookup = new LookupTable();
-    public static ElementList elements = new ElementList(Texts.load("1E3602065E7D5C510F10"));
+    public static ElementList elements = new ElementList(StringDecoder.decode("1E3602065E7D5C510F10"));
     
     static {
         // Index 1 supplies the loop start and false, index 2 supplies true.
@@ -44,14 +44,14 @@ public final class Registry {
     }
     
     public static void register(final Registry registry) {
-        final Renderer create = Renderer.create();
+        final Renderer create = Renderer.getInstance();
         // Only the low eight bits of id are sent.
         final byte b = (byte)registry.id;
         final Renderer renderer = create;
         DataReader reader = null;
         try {
-            (reader = new DataReader((byte)Registry.constants[0])).stream().writeByte(b);
-            renderer.handler.render(reader);
+            (reader = new DataReader((byte)Registry.constants[0])).getStream().writeByte(b);
+            renderer.session.send(reader);
         }
         catch (Exception ex) {
             ex.printStackTrace();

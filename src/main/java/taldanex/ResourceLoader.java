@@ -4,7 +4,7 @@ import java.io.EOFException;
 import java.io.IOException;
 
 final class ResourceLoader implements Runnable {
-    private BufferSource source;
+    private Session source;
     private static int[] TABLE;
 
     static {
@@ -29,7 +29,7 @@ final class ResourceLoader implements Runnable {
         TABLE[16] = 1;
     }
 
-    ResourceLoader(BufferSource source) {
+    ResourceLoader(Session source) {
         this.source = source;
     }
 
@@ -41,16 +41,16 @@ final class ResourceLoader implements Runnable {
 
                 byte b1 = this.source.input.readByte();
                 if (this.source.ready) {
-                    b1 = BufferSource.unmask(this.source, b1);
+                    b1 = Session.unmask(this.source, b1);
                 }
                 byte tag = b1;
 
                 if (tag == -32 || tag == -66 || tag == 11 || tag == -67 || tag == -74 || tag == -87 || tag == 66) {
                     // three-byte length, each byte offset by 128, lowest byte first
-                    int low = BufferSource.unmask(this.source, this.source.input.readByte()) + 128;
-                    int middle = BufferSource.unmask(this.source, this.source.input.readByte()) + 128;
+                    int low = Session.unmask(this.source, this.source.input.readByte()) + 128;
+                    int middle = Session.unmask(this.source, this.source.input.readByte()) + 128;
                     int length = low
-                            + ((BufferSource.unmask(this.source, this.source.input.readByte()) + 128 << 8) + middle << 8);
+                            + ((Session.unmask(this.source, this.source.input.readByte()) + 128 << 8) + middle << 8);
                     byte[] data = new byte[length];
                     int count = 0;
                     int offset = 0;
@@ -59,20 +59,20 @@ final class ResourceLoader implements Runnable {
                         if (count <= 0) continue;
                         offset += count;
                         this.source.position += offset + 5;
-                        total = BufferSource.stats().position + BufferSource.stats().limit;
-                        new StringBuffer().append(total / 1024).append(Text.decode("46")).append(total % 1024 / 102).append(Text.decode("2317"));
+                        total = Session.stats().position + Session.stats().limit;
+                        new StringBuffer().append(total / 1024).append(StringDecoder.decode("46")).append(total % 1024 / 102).append(StringDecoder.decode("2317"));
                     }
                     if (this.source.ready) {
                         for (int i = 0; i < data.length; ++i) {
-                            data[i] = BufferSource.unmask(this.source, data[i]);
+                            data[i] = Session.unmask(this.source, data[i]);
                         }
                     }
                     message = new DataReader(tag, data);
                 } else {
                     int length;
                     if (this.source.ready) {
-                        int high = BufferSource.unmask(this.source, this.source.input.readByte());
-                        int low = BufferSource.unmask(this.source, this.source.input.readByte());
+                        int high = Session.unmask(this.source, this.source.input.readByte());
+                        int low = Session.unmask(this.source, this.source.input.readByte());
                         length = (255 & high) << 8 | low & 255;
                     } else {
                         length = this.source.input.readUnsignedShort();
@@ -85,12 +85,12 @@ final class ResourceLoader implements Runnable {
                         if (count <= 0) continue;
                         offset += count;
                         this.source.position += offset + 5;
-                        total = BufferSource.stats().position + BufferSource.stats().limit;
-                        new StringBuffer().append(total / 1024).append(Text.decode("46")).append(total % 1024 / 102).append(Text.decode("2317"));
+                        total = Session.stats().position + Session.stats().limit;
+                        new StringBuffer().append(total / 1024).append(StringDecoder.decode("46")).append(total % 1024 / 102).append(StringDecoder.decode("2317"));
                     }
                     if (this.source.ready) {
                         for (int i = 0; i < data.length; ++i) {
-                            data[i] = BufferSource.unmask(this.source, data[i]);
+                            data[i] = Session.unmask(this.source, data[i]);
                         }
                     }
                     message = new DataReader(tag, data);
@@ -102,7 +102,7 @@ final class ResourceLoader implements Runnable {
                         this.handleSpecial(received);
                         continue;
                     }
-                    this.source.pendingMessage.processMessage(received);
+                    this.source.handler.handle(received);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,15 +110,15 @@ final class ResourceLoader implements Runnable {
         } catch (Exception e) {
         }
         if (this.source.open) {
-            if (this.source.pendingMessage != null) {
+            if (this.source.handler != null) {
                 if (System.currentTimeMillis() - this.source.lastTime > 500L) {
-                    this.source.pendingMessage.reset(this.source.flag);
+                    this.source.handler.reset(this.source.flag);
                 } else {
-                    this.source.pendingMessage.send(this.source.flag);
+                    this.source.handler.send(this.source.flag);
                 }
             }
-            if (BufferSource.hasStatus(this.source) != null) {
-                BufferSource.notify(this.source);
+            if (Session.hasStatus(this.source) != null) {
+                Session.notify(this.source);
             }
         }
     }
@@ -136,13 +136,13 @@ final class ResourceLoader implements Runnable {
         }
         this.source.ready = true;
         try {
-            GameMidlet.label = message.stream().readUTF();
-            GameMidlet.version = message.stream().readInt();
-            GameMidlet.enabled = message.stream().readByte() != 0;
-            System.out.println(new StringBuffer().append(Text.decode("01064E045F5A5F550B011A47020911")).append(GameMidlet.enabled).toString());
+            GameMidlet.serverUrl = message.stream().readUTF();
+            GameMidlet.counter = message.stream().readInt();
+            GameMidlet.flag = message.stream().readByte() != 0;
+            System.out.println(new StringBuffer().append(StringDecoder.decode("01064E045F5A5F550B011A47020911")).append(GameMidlet.flag).toString());
         } catch (EOFException e) {
         }
-        if (this.source.flag && GameMidlet.enabled) {
+        if (this.source.flag && GameMidlet.flag) {
             Launcher.start();
         }
     }

@@ -17,6 +17,15 @@ public abstract class Screen {
     public static int gapWide = 80;
     public static int gapNarrow = 26;
 
+    /**
+     * Repaints the part of the canvas at x, y, w wide and h high.
+     */
+    public static void compute(int x, int y, int w, int h) {
+        if (GameHost.canvas != null) {
+            GameHost.canvas.repaint(x, y, w, h);
+        }
+    }
+
     public abstract void draw(Canvas2 g);
 
     public void update() {

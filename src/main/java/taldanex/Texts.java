@@ -29,6 +29,10 @@ public final class Texts {
     public static String records = "Saved account";
     public static String save = "Save";
     public static String back = "Back";
+    public static String connectionFailed = "Could not connect to the server";
+    public static String connectionLost = "The connection to the server was lost";
+    public static String waitingText = "Waiting";
+    public static String fullText = "Full";
     public static String kindZeroText = "Common";
     public static String kindOneText = "Good";
     public static String kindTwoText = "Rare";

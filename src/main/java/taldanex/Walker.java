@@ -42,7 +42,7 @@ public final class Walker extends KeyTable
 			final int _xx = x + holder.frames[index].offsetX;
 			final int _yy = y + holder.frames[index].offsetY;
 			
-			Painter.drawMirror(graphics, holder.frames[index].image, _xx, _yy, PARAMS[0],
+			Canvas2.drawMirror(graphics, holder.frames[index].image, _xx, _yy, PARAMS[0],
 					PARAMS[4]);
 		}
 	}

@@ -13,7 +13,7 @@ public class PopupActionTest {
     @Test
     public void nextStepsThroughTheSequenceAndEndsItAndCloseClearsThePendingPopup() throws Exception {
         Emulator.quiet();
-        ConstantTable owner = new ConstantTable();
+        ConstantTable owner = new ConstantTable(0, 0, 0, 0, 0, 0);
         Registry2.getInstance().enabled = true;
         BoardRenderer.render("first step", owner);
         BoardRenderer first = BoardRenderer.defaultRenderer;

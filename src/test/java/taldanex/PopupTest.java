@@ -27,7 +27,7 @@ public class PopupTest {
         Emulator.key(Canvas.KEY_NUM5);
         Emulator.waitFor(() -> GameHost.canvas.isShown());
         Registry2.getInstance().enabled = true;
-        ConstantTable owner = new ConstantTable();
+        ConstantTable owner = new ConstantTable(0, 0, 0, 0, 0, 0);
         BoardRenderer.render("a text for the popup\n4558\nlast row", owner);
         BoardRenderer popup = BoardRenderer.instance;
         assertSame(popup, BoardRenderer.defaultRenderer);
@@ -78,13 +78,13 @@ public class PopupTest {
         try {
             GameHost.width = 400;
             assertEquals(320, BoardRenderer.create("more than ten characters", 1, null).boxWidth);
-            assertEquals(320, BoardRenderer.create("more than ten characters", new ConstantTable()).boxWidth);
+            assertEquals(320, BoardRenderer.create("more than ten characters", new ConstantTable(0, 0, 0, 0, 0, 0)).boxWidth);
             assertEquals(64, BoardRenderer.create("short", 1, null).boxWidth);
             GameHost.width = 200;
             assertEquals(170, BoardRenderer.create("more than ten characters", 1, null).boxWidth);
             GameHost.width = 128;
             assertEquals(128, BoardRenderer.create("short", 1, null).boxWidth);
-            assertEquals(128, BoardRenderer.create("short", new ConstantTable()).boxWidth);
+            assertEquals(128, BoardRenderer.create("short", new ConstantTable(0, 0, 0, 0, 0, 0)).boxWidth);
         } finally {
             GameHost.width = width;
         }

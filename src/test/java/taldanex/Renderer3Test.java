@@ -21,21 +21,24 @@ import org.junit.Test;
 public class Renderer3Test {
     private static final String LAYOUT = "2627310E5D555655";
     private File dir;
+    private byte[] shipped;
 
     @Before
     public void quiet() throws Exception {
         Emulator.quiet();
         dir = new File(AppStarter.class.getResource("AppStarter.class").toURI()).getParentFile();
         Canvas2.variant = 2;
+        shipped = AppStarter.readResource(LAYOUT);
     }
 
     @After
-    public void removeResources() {
+    public void removeResources() throws Exception {
         for (File file : dir.listFiles()) {
             if (file.getName().equals(LAYOUT) || file.getName().startsWith("23B180F0B5C")) {
                 file.delete();
             }
         }
+        write(LAYOUT, shipped);
     }
 
     @Test

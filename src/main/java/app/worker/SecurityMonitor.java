@@ -6,8 +6,8 @@ import taldanex.ColumnSpec;
 import taldanex.StringDecoder;
 import taldanex.Renderer;
 import taldanex.GameScreen;
-import taldanex.Logger2;
-import taldanex.Config2;
+import taldanex.Geometry;
+import taldanex.GameHost;
 import taldanex.ArrayBlockOps;
 
 public final class SecurityMonitor {
@@ -35,8 +35,8 @@ public final class SecurityMonitor {
     }
 
     public static void checkA() {
-        if (Config2.frameCount > CODES[0] * GameScreen.frameRate) {
-            String[][][] texts = (Config2.currentScreen = new GameScreen()).menuTexts;
+        if (GameHost.frameCount > CODES[0] * GameScreen.frameRate) {
+            String[][][] texts = (GameHost.currentScreen = new GameScreen()).menuTexts;
             int i = CODES[1];
             String[][] rows = new String[CODES[2]][];
             int i2 = CODES[3];
@@ -44,11 +44,11 @@ public final class SecurityMonitor {
             row[CODES[3]] = "";
             rows[i2] = row;
             texts[i] = rows;
-            Config2.currentScreen.layout();
-            Config2.currentScreen.show();
+            GameHost.currentScreen.layout();
+            GameHost.currentScreen.show();
         }
-        Config2.mainScreen.update();
-        Config2.mainScreen.show();
+        GameHost.mainScreen.update();
+        GameHost.mainScreen.show();
     }
 
     public static void checkB() {
@@ -69,7 +69,7 @@ public final class SecurityMonitor {
                                 && component.type != CODES[2]
                                 && component.hp > 0
                                 && !component.hidden) {
-                            int score = Logger2.distance(
+                            int score = Geometry.distance(
                                     component.x,
                                     component.y,
                                     Registry2.getInstance().x,

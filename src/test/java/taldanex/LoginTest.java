@@ -1,0 +1,39 @@
+package taldanex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import org.junit.Test;
+
+import app.worker.BoundsThread;
+import server.ServerStandIn;
+
+public class LoginTest {
+    @Test
+    public void theHiddenAddressFailsAndTheFailureShows() throws Exception {
+        GameScreen3 screen = Emulator.loginScreen();
+        BoundsThread.serverAddress = "here52127.0.0.152600152044044";
+        GameScreen3.writeEntries();
+        screen.handle(10100, null);
+        Emulator.waitFor(() -> Texts.connectionFailed.equals(GameHost.message));
+    }
+
+    @Test
+    public void overTheStandInTheLoginPutsThePlayerOnTheMap() throws Exception {
+        GameScreen3 screen = Emulator.loginScreen();
+        ServerStandIn server = new ServerStandIn(new byte[] { 1, 2, 3 });
+        server.start();
+        Session.primary().connect(server.clientIn, server.clientOut);
+        Emulator.waitFor(() -> Session.primary().ready);
+        screen.handle(10100, null);
+        DataInputStream login = new DataInputStream(new ByteArrayInputStream(server.await(Renderer.LOGIN)));
+        assertEquals("", login.readUTF());
+        Emulator.waitFor(() -> GameHost.current instanceof GameScreen);
+        assertEquals(7, Registry2.getInstance().charId);
+        Emulator.waitFor(() -> ArrayBlockOps.objects.size() == 1);
+        assertTrue(ArrayBlockOps.objects.elementAt(0) instanceof GameScene);
+    }
+}
