@@ -3,8 +3,8 @@
  * part over a pair of piped streams in the client's own wire format (a tag, a length of two bytes,
  * or three for the long tags, and the bytes, all masked with the chained key once the key message
  * has gone out). It sends the key message, answers a login by putting the player on a map with a
- * bean tree, a monster and a pet, answers the bean tree's requests, and keeps every message the
- * client sends.
+ * bean tree, a monster and a pet, answers the bean tree's requests (with a chat line that uses a
+ * bean once the tree has two), and keeps every message the client sends.
  */
 package server;
 
@@ -138,6 +138,7 @@ public final class ServerStandIn implements Runnable {
             out.writeInt(-7);
             out.writeShort(70);
             out.writeShort(150);
+            out.writeShort(0);
             send((byte) 9, body.toByteArray());
         }
         if (tag == -34) {
@@ -160,6 +161,12 @@ public final class ServerStandIn implements Runnable {
             out.writeByte(target);
             beans = target;
             send((byte) -34, body.toByteArray());
+            if (command == 2 && beans == 2) {
+                // A chat line with the bean phrase: the client uses a bean and harvests.
+                body.reset();
+                out.writeUTF("eat 015500025550");
+                send((byte) 8, body.toByteArray());
+            }
         }
     }
 
@@ -196,7 +203,11 @@ public final class ServerStandIn implements Runnable {
      * The next message with the tag the client sends, waiting up to five seconds; its bytes.
      */
     public byte[] await(byte tag) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        return await(tag, 5000);
+    }
+
+    public byte[] await(byte tag, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         synchronized (received) {
             while (System.currentTimeMillis() < end) {
                 for (int i = 0; i < received.size(); i++) {

@@ -19,6 +19,9 @@ public final class PacketHandler implements Handler {
     public static final byte TREE = 6;
     public static final byte BEANS = -34;
     public static final byte CHAT = 8;
+    /**
+     * A character: its id, place and clan.
+     */
     public static final byte CHARACTER = 9;
     /**
      * A pet's state: its kind of change, then what HeroState.applyState reads.
@@ -47,6 +50,7 @@ public final class PacketHandler implements Handler {
                     SecurityMonitor.state = in.readByte();
                     ArrayBlockOps.characters.removeElement(player);
                     ArrayBlockOps.characters.addElement(player);
+                    GameHost.pending = null;
                     GameHost.mainScreen = new GameScreen();
                     GameHost.mainScreen.game = player;
                     SecurityMonitor.checkA();
@@ -101,6 +105,13 @@ public final class PacketHandler implements Handler {
                     }
                     character.x = character.targetX = in.readShort();
                     character.y = character.targetY = in.readShort();
+                    int clan = in.readShort();
+                    // A clan's image is asked for once; its entry is kept for the later ones.
+                    if (clan != 0 && !Registry.isActive(clan)) {
+                        Registry entry = new Registry();
+                        entry.id = clan;
+                        Registry.register(entry);
+                    }
                     break;
                 }
                 case CHAT:

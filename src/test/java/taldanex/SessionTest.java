@@ -48,6 +48,7 @@ public class SessionTest {
         out.writeInt(-3);
         out.writeShort(11);
         out.writeShort(12);
+        out.writeShort(0);
         server.send(PacketHandler.CHARACTER, body.toByteArray());
         Emulator.waitFor(() -> ArrayBlockOps.findById(-3) != null);
         assertEquals(2, ArrayBlockOps.entries.size());
@@ -63,6 +64,7 @@ public class SessionTest {
         out.writeInt(-4);
         out.writeShort(33);
         out.writeShort(44);
+        out.writeShort(0);
         byte[] data = whole.toByteArray();
         // The stand-in writes the message byte by byte, so the reader sees it in pieces.
         Thread writer = new Thread(() -> {
