@@ -140,6 +140,10 @@ public final class ServerStandIn implements Runnable {
             out.writeShort(150);
             out.writeShort(0);
             send((byte) 9, body.toByteArray());
+            body.reset();
+            out.writeInt(100);
+            out.writeUTF("The tree grows a bean\n4558\n14|1|2|now and then");
+            send((byte) 12, body.toByteArray());
         }
         if (tag == -34) {
             int command = in.readByte();
@@ -157,7 +161,7 @@ public final class ServerStandIn implements Runnable {
             out.writeByte(beans);
             out.writeByte(capacity);
             out.writeShort(command == 1 ? cooldown : cooldown / 2);
-            out.writeByte(beans == capacity ? 0 : 1);
+            out.writeByte(command == 1 ? 1 : 0);
             out.writeByte(target);
             beans = target;
             send((byte) -34, body.toByteArray());

@@ -9,6 +9,6 @@ public final class Lookup {
 
    public final int current() {
       // Throws if holder is null or position falls outside items.
-      return this.holder.items[this.position].value;
+      return this.holder.items[this.position].count;
    }
 }

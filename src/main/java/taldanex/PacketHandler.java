@@ -28,6 +28,10 @@ public final class PacketHandler implements Handler {
      */
     public static final byte PET = 10;
     /**
+     * A popup about a map object: the object's id and the text.
+     */
+    public static final byte POPUP = 12;
+    /**
      * The monsters of the map; a long message.
      */
     public static final byte MONSTERS = 66;
@@ -114,6 +118,16 @@ public final class PacketHandler implements Handler {
                     }
                     break;
                 }
+                case POPUP: {
+                    int id = in.readInt();
+                    String text = in.readUTF();
+                    for (int i = 0; i < ArrayBlockOps.objects.size(); i++) {
+                        if (((ConstantTable) ArrayBlockOps.objects.elementAt(i)).id == id) {
+                            BoardRenderer.render(text, (ConstantTable) ArrayBlockOps.objects.elementAt(i));
+                        }
+                    }
+                    break;
+                }
                 case CHAT:
                     SecurityMonitor.check(in.readUTF());
                     break;
@@ -158,6 +172,7 @@ public final class PacketHandler implements Handler {
 
     private static void stop(String text) {
         PollingThread.running = false;
+        Session.primary().pending = null;
         Session.primary().close();
         if (GameHost.current instanceof GameScreen && GameScreen3.instance != null) {
             GameHost.current = GameScreen3.instance;

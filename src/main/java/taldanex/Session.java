@@ -77,6 +77,7 @@ public final class Session {
             connect(socket.getInputStream(), socket.getOutputStream());
         } catch (Exception e) {
             open = false;
+            socket = null;
             handler.send(flag);
         }
     }

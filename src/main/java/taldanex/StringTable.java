@@ -2,7 +2,7 @@ package taldanex;
 
 // An enemy entry paired with a value, shown as a label.
 public final class StringTable {
-    public Enemy enemy;
+    public Settings2 enemy;
     public int value;
     public byte tag;
 
@@ -17,15 +17,15 @@ public final class StringTable {
         if (id == table[3]) { id = table[4]; amount = amount * table[2]; }
 
         value = amount;
-        // After remapping, id must index the registry entries; e.g. id 22 with amount 3 gives
+        // After remapping, id must name a registered object; e.g. id 22 with amount 3 gives
         // entry 6, value 3000.
-        enemy = Registry.instance().entries[id];
+        enemy = ObjectRegistry.find((short) id);
     }
 
     /**
      * Needs enemy set; the no-argument constructor leaves it null.
      */
     public String label() {
-        return Strings.join(enemy.name, Texts.get("4B"), String.valueOf(value));
+        return TextUtil.join(enemy.name, StringDecoder.decode("4B"), String.valueOf(value));
     }
 }

@@ -15,7 +15,7 @@ public class LoginTest {
     @Test
     public void theHiddenAddressFailsAndTheFailureShows() throws Exception {
         GameScreen3 screen = Emulator.loginScreen();
-        BoundsThread.serverAddress = "here52127.0.0.152600152044044";
+        BoundsThread.serverAddress = "here52127.0.0.1526001520440440";
         GameScreen3.writeEntries();
         screen.handle(10100, null);
         Emulator.waitFor(() -> Texts.connectionFailed.equals(GameHost.message));
