@@ -142,7 +142,7 @@ public final class ServerStandIn implements Runnable {
             send((byte) 9, body.toByteArray());
             body.reset();
             out.writeInt(100);
-            out.writeUTF("The tree grows a bean\n4558\n14|1|2|now and then");
+            out.writeUTF("The tree grows a bean\n4558\n14114214now and then\n54561056 s left");
             send((byte) 12, body.toByteArray());
         }
         if (tag == -34) {
