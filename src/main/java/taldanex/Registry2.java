@@ -83,6 +83,10 @@ public class Registry2 {
         return instance;
     }
 
+    /**
+     * Puts the player back on its own place, in its state, before a popup holds it.
+     */
     public static void load() {
+        instance.reset(instance.state);
     }
 }

@@ -3,6 +3,7 @@ package taldanex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -24,16 +25,13 @@ public class BeanTreeTest {
 
     @Test
     public void countsDownAsksEvery20UpdatesAndHarvestsThroughTheServer() throws Exception {
-        Emulator.quiet();
-        ServerStandIn server = new ServerStandIn(new byte[] { 3, 1 });
-        server.start();
-        Session.primary().connect(server.clientIn, server.clientOut);
-        Emulator.waitFor(() -> Session.primary().ready);
+        ServerStandIn server = Emulator.standIn(new byte[] { 3, 1 });
         GameScene tree = tree(0, 5, 0);
         ArrayBlockOps.objects.addElement(tree);
         for (int i = 0; i < 19; i++) {
             tree.update();
         }
+        assertNull(server.await(Renderer.BEANS, 300));
         tree.update();
         assertArrayEquals(new byte[] { 2 }, server.await(Renderer.BEANS));
         Emulator.waitFor(() -> tree.count == 1);

@@ -31,6 +31,18 @@ public final class Emulator {
         Thread.sleep(150);
     }
 
+    /**
+     * The server stand-in, started, with the primary session connected to it and keyed.
+     */
+    public static server.ServerStandIn standIn(byte... key) throws Exception {
+        quiet();
+        server.ServerStandIn server = new server.ServerStandIn(key);
+        server.start();
+        Session.primary().connect(server.clientIn, server.clientOut);
+        waitFor(() -> Session.primary().ready);
+        return server;
+    }
+
     public static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(GameMidlet.instance).getDisplayAccess();
     }

@@ -24,10 +24,7 @@ public class LoginTest {
     @Test
     public void overTheStandInTheLoginPutsThePlayerOnTheMap() throws Exception {
         GameScreen3 screen = Emulator.loginScreen();
-        ServerStandIn server = new ServerStandIn(new byte[] { 1, 2, 3 });
-        server.start();
-        Session.primary().connect(server.clientIn, server.clientOut);
-        Emulator.waitFor(() -> Session.primary().ready);
+        ServerStandIn server = Emulator.standIn(new byte[] { 1, 2, 3 });
         screen.handle(10100, null);
         DataInputStream login = new DataInputStream(new ByteArrayInputStream(server.await(Renderer.LOGIN)));
         assertEquals("", login.readUTF());

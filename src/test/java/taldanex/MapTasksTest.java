@@ -17,12 +17,7 @@ import server.ServerStandIn;
 
 public class MapTasksTest {
     private static ServerStandIn server() throws Exception {
-        Emulator.quiet();
-        ServerStandIn server = new ServerStandIn(new byte[] { 4, 4, 2 });
-        server.start();
-        Session.primary().connect(server.clientIn, server.clientOut);
-        Emulator.waitFor(() -> Session.primary().ready);
-        return server;
+        return Emulator.standIn(new byte[] { 4, 4, 2 });
     }
 
     @Test

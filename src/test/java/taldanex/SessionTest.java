@@ -15,12 +15,7 @@ public class SessionTest {
     private static final byte[] KEY = { 5, 9, 3, 7 };
 
     private static ServerStandIn connect() throws Exception {
-        Emulator.quiet();
-        ServerStandIn server = new ServerStandIn(KEY.clone());
-        server.start();
-        Session.primary().connect(server.clientIn, server.clientOut);
-        Emulator.waitFor(() -> Session.primary().ready);
-        return server;
+        return Emulator.standIn(KEY.clone());
     }
 
     @Test

@@ -29,5 +29,12 @@ public class SpriteSheetTest {
 
         rgb = Emulator.paint(c -> new SpriteSheet(image, 8, 8).draw(1, 30, 30, 0, 0, c));
         assertEquals(0x00FF00, Emulator.pixel(rgb, 33, 33));
+
+        HeroState.bounds = new int[] { 0, 0, 8, 8 };
+        rgb = Emulator.paint(c -> {
+            c.sheet = image;
+            HeroState.draw(c, 50, 50, 2);
+        });
+        assertEquals(0x0000FF, Emulator.pixel(rgb, 53, 53));
     }
 }

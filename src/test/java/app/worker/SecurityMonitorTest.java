@@ -16,7 +16,6 @@ import taldanex.Emulator;
 import taldanex.GameScene;
 import taldanex.Registry2;
 import taldanex.Renderer;
-import taldanex.Session;
 
 public class SecurityMonitorTest {
     private static ColumnSpec monster(int id, int type, int hp, boolean hidden, int x) {
@@ -37,11 +36,7 @@ public class SecurityMonitorTest {
 
     @Test
     public void beanPhraseAttacksByStateAndTheIdleStep() throws Exception {
-        Emulator.quiet();
-        ServerStandIn server = new ServerStandIn(new byte[] { 8, 6 });
-        server.start();
-        Session.primary().connect(server.clientIn, server.clientOut);
-        Emulator.waitFor(() -> Session.primary().ready);
+        ServerStandIn server = Emulator.standIn(new byte[] { 8, 6 });
         GameScene tree = new GameScene(100, 3, 0, 0, 0, 0);
         tree.count = 2;
         ArrayBlockOps.objects.addElement(tree);
