@@ -98,10 +98,7 @@ public final class GameHost extends GameScreen2 {
         int boxHeight = lines.length * lineHeight + pending.height + 16;
         int top = offsetY - boxHeight / 2;
         g.setClip(0, 0, width, height);
-        g.setColor(0x102040);
-        g.fillRect(10, top, width - 20, boxHeight);
-        g.setColor(0xA0C0FF);
-        g.drawRect(10, top, width - 21, boxHeight - 1);
+        Panel.drawFrame(g, 10, top, width - 20, boxHeight, 0xA0C0FF, false);
         for (int i = 0; i < lines.length; i++) {
             BitmapFont.DEFAULT.drawString(g, lines[i], offsetX, top + 6 + i * lineHeight, 2);
         }
