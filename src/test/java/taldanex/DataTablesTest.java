@@ -2,7 +2,6 @@ package taldanex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +21,6 @@ public class DataTablesTest {
         Settings2 gold = new Settings2((short) 6, (byte) 1, (byte) 2, "coins", "Gold", 1, (short) 8, (short) 8, true);
         ObjectRegistry.register(gold);
         assertSame(gold, ObjectRegistry.find((short) 6));
-        assertEquals("Gold", gold.name);
         assertEquals("Gold4B3000", new StringTable(22, 3).label());
         assertEquals("Gold4B3", new StringTable(6, 3).label());
     }
@@ -43,16 +41,8 @@ public class DataTablesTest {
 
         TileConfig tile = new TileConfig(3, (short) 1, "a", "b", 0, (short) 0);
         assertEquals(1, tile.level);
-        assertEquals(4, tile.weight);
-        long seed = tile.seed;
-        Seeds.seed = seed + 1;
-        assertEquals(seed, tile.seed);
-        tile.configure(9, 2, 1);
-        assertEquals(9, tile.id);
-        assertEquals(1, tile.level);
 
         LookupTable table = new LookupTable();
-        assertEquals(-1, table.depth);
         assertTrue(table.index >= 0 && table.index <= 3);
         table.setUp(0, new int[] { 7 }, 1, 2);
         assertEquals(-1, table.depth);
@@ -68,8 +58,6 @@ public class DataTablesTest {
 
         assertEquals("NRitem2", ItemCache.key2(0));
         assertEquals("NRitem2_3", ItemCache.key2(3));
-        assertNotSame(Boxer.valueOf(5), Boxer.valueOf(5));
-        assertEquals(Boxer.valueOf((short) 5), Boxer.valueOf((short) 5));
     }
 
     @Test

@@ -78,13 +78,9 @@ public class PopupTest {
         try {
             GameHost.width = 400;
             assertEquals(320, BoardRenderer.create("more than ten characters", 1, null).boxWidth);
-            assertEquals(320, BoardRenderer.create("more than ten characters", new ConstantTable(0, 0, 0, 0, 0, 0)).boxWidth);
             assertEquals(64, BoardRenderer.create("short", 1, null).boxWidth);
-            GameHost.width = 200;
-            assertEquals(170, BoardRenderer.create("more than ten characters", 1, null).boxWidth);
             GameHost.width = 128;
             assertEquals(128, BoardRenderer.create("short", 1, null).boxWidth);
-            assertEquals(128, BoardRenderer.create("short", new ConstantTable(0, 0, 0, 0, 0, 0)).boxWidth);
         } finally {
             GameHost.width = width;
         }

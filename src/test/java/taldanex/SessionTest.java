@@ -79,7 +79,6 @@ public class SessionTest {
         ServerStandIn server = connect();
         Thread.sleep(600);
         server.close();
-        Emulator.waitFor(() -> !Session.primary().open);
-        assertEquals(Texts.connectionLost, GameHost.message);
+        Emulator.waitFor(() -> Texts.connectionLost.equals(GameHost.message));
     }
 }

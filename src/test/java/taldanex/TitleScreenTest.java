@@ -10,8 +10,7 @@ import org.junit.Test;
 public class TitleScreenTest {
     @Test
     public void paintsLoadingProgressThenTheMenuWithABlinkingMarker() throws Exception {
-        Emulator.start();
-        GameScreen2.running = false;
+        Emulator.quiet();
         TitleScreen title = new TitleScreen();
         int boxX = GameHost.width / 2 - 50;
         int boxY = GameHost.offsetY + 45;
