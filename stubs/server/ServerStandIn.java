@@ -3,8 +3,9 @@
  * part over a pair of piped streams in the client's own wire format (a tag, a length of two bytes,
  * or three for the long tags, and the bytes, all masked with the chained key once the key message
  * has gone out). It sends the key message, answers a login by putting the player on a map with a
- * bean tree, a monster and a pet, answers the bean tree's requests (with a chat line that uses a
- * bean once the tree has two), and keeps every message the client sends.
+ * bean tree, a monster and a pet and a popup of three steps with its buttons, answers the bean
+ * tree's requests (with a chat line that uses a bean once the tree has two, and a popup with an
+ * info panel after a harvest), and keeps every message the client sends.
  */
 package server;
 
@@ -37,6 +38,10 @@ public final class ServerStandIn implements Runnable {
     public int beans;
     public int capacity = 5;
     public int cooldown = 30;
+    /**
+     * The link the popups' buttons open.
+     */
+    public static final String LINK = "http://localhost/beans";
 
     public ServerStandIn(byte[] key) throws IOException {
         this.key = key;
@@ -140,10 +145,16 @@ public final class ServerStandIn implements Runnable {
             out.writeShort(150);
             out.writeShort(0);
             send((byte) 9, body.toByteArray());
-            body.reset();
-            out.writeInt(100);
-            out.writeUTF("The tree grows a bean\n4558\n14114214now and then\n54561056 s left");
-            send((byte) 12, body.toByteArray());
+            send((byte) 12, popup(100, new String[] {
+                    "The tree grows a bean now and then, one at a time, while it has room for more. "
+                            + "Each bean it grows waits on a branch until it is harvested or eaten, "
+                            + "and a tree that is full grows no more until some are taken."
+                            + "\n4558\n14114214now and then\n54561056 s left\n"
+                            + "Keep an eye on the label over the tree: it shows how many beans hang "
+                            + "on it and how long until the next one.",
+                    "Tap the label over the tree to harvest its beans.",
+                    "Harvested beans heal you when you eat them." },
+                    new String[] { "Next", "Close", "Open" }, new int[] { 8000, 1001, 1000 }, null, null));
         }
         if (tag == -34) {
             int command = in.readByte();
@@ -165,6 +176,13 @@ public final class ServerStandIn implements Runnable {
             out.writeByte(target);
             beans = target;
             send((byte) -34, body.toByteArray());
+            if (command == 1) {
+                send((byte) 12, popup(100, new String[] { "Harvested", "Eaten", "Grown", "Full", "Waiting" },
+                        new String[] { "Next", "", "" }, new int[] { 8000, 0, 0 }, "Harvest", new String[] {
+                                "14214The tree is bare", "4558", "Beans grow back", "one at a time", "while it has room.",
+                                "5456" + cooldown + "56 s to the next", "Each harvest takes", "every bean it holds.",
+                                "Eat a bean to heal.", "A full tree waits", "for its beans", "to be taken."}));
+            }
             if (command == 2 && beans == 2) {
                 // A chat line with the bean phrase: the client uses a bean and harvests.
                 body.reset();
@@ -172,6 +190,39 @@ public final class ServerStandIn implements Runnable {
                 send((byte) 8, body.toByteArray());
             }
         }
+    }
+
+    /**
+     * A popup message about the object: its steps, the link, no hold, three buttons (a caption and
+     * an event each, "" for none) and, with a title, an info panel of the lines whose page dots
+     * turn active from the fourth.
+     */
+    public static byte[] popup(int id, String[] steps, String[] captions, int[] events, String title, String[] lines)
+            throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(body);
+        out.writeInt(id);
+        out.writeByte(steps.length);
+        for (int i = 0; i < steps.length; i++) {
+            out.writeUTF(steps[i]);
+        }
+        out.writeUTF(LINK);
+        out.writeBoolean(false);
+        out.writeByte(0);
+        for (int i = 0; i < 3; i++) {
+            out.writeUTF(captions[i]);
+            out.writeShort(events[i]);
+        }
+        out.writeBoolean(title != null);
+        if (title != null) {
+            out.writeUTF(title);
+            out.writeByte(lines.length);
+            for (int i = 0; i < lines.length; i++) {
+                out.writeUTF(lines[i]);
+            }
+            out.writeByte(3);
+        }
+        return body.toByteArray();
     }
 
     private void beanState(DataOutputStream out, int count) throws IOException {

@@ -4,15 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
- * Starts the game's data (the server list from the address setting), reads its resources, and
- * serves as one table of cell types.
+ * Reads the game's resources, and serves as one table of cell types.
  */
 public final class AppStarter {
     public ImageSlot[] entries;
-
-    public static void start() {
-        GameScreen3.writeEntries();
-    }
 
     /**
      * The bytes of a resource named relative to this package, or null when there is none.

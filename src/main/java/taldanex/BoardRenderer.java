@@ -204,6 +204,9 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
         builder = new Builder();
         int length = defaultRenderer.lines.length;
         builder.addSegment(length, 12, defaultRenderer.boxLeft, defaultRenderer.boxTop - defaultRenderer.mode + 12, defaultRenderer.boxWidth + 2, defaultRenderer.offsetY - 25);
+        // Rows beyond the box scroll.
+        defaultRenderer.limit = builder.count * builder.step - builder.height;
+        defaultRenderer.dirty = defaultRenderer.limit > 0;
 
         Menus.finish();
     }
@@ -338,6 +341,17 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
             // sequence.
             step.steps = defaultRenderer.steps;
             step.sequenceTag = defaultRenderer.sequenceTag;
+            // With its time and owner for the step after it, its buttons, and its panel, whose
+            // filled dots count the steps shown.
+            step.stepContext = defaultRenderer.stepContext;
+            step.stepData = defaultRenderer.stepData;
+            step.rowA = defaultRenderer.rowA;
+            step.rowB = defaultRenderer.rowB;
+            step.rowC = defaultRenderer.rowC;
+            step.panel = defaultRenderer.panel;
+            if (step.panel != null) {
+                step.panel.filledDots = next + 1;
+            }
             defaultRenderer = step;
         }
 
@@ -348,7 +362,10 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
      */
     public final void draw(Canvas2 g) {
         Panel.drawFrame(g, boxLeft, boxTop, boxWidth, offsetY, 16777215, false);
+        // The text scrolls inside the box.
+        g.setClip(boxLeft, boxTop + 1, boxWidth, offsetY - 2);
         draw(g, cursor);
+        GameHost.resetGraphics(g);
         if (panel != null && panel.visible) {
             panel.draw(g);
         }
@@ -581,7 +598,7 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
             mode = 0;
             boxLeft = GameHost.width / 2 - boxWidth / 2 - 1;
             boxTop = Layout.display.bottom - offsetY;
-        } else if (Menus.menuView.list == null && GameHost.pending == null && Menus.exitDialog == null) {
+        } else if (Menus.menuView.list == null && GameHost.pending == null && Menus.exitDialog == null && rowA == null && rowB == null) {
             mode = 0;
             boxLeft = GameHost.width / 2 - boxWidth / 2 - 1;
             boxTop = GameHost.height - 5 - offsetY;

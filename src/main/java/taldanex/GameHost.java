@@ -3,6 +3,7 @@ package taldanex;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * The game canvas: its loop ticks the current screen and paints it, with the message dialog on
@@ -50,12 +51,14 @@ public final class GameHost extends GameScreen2 {
         offsetY = height / 2;
         GameFlags.mode = hasPointerEvents() ? 1 : 0;
         Renderer3.start();
+        // The characters' sheet, a plain placeholder: two frames of 16 by 24, the player's first.
+        SpriteBank.images = new Image[] { Images.getImage("/taldanex/sprites.png") };
+        SpriteBank.spriteInfo = new int[][] { { 16, 48, 2 } };
         current = new TitleScreen();
     }
 
     protected final void tick() {
         frameCount++;
-        Clock.ticks = frameCount;
         Clock.elapsed = System.currentTimeMillis() - startTime;
         GameFlags.latch();
         Renderer3.tick();

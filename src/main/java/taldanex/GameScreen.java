@@ -24,6 +24,10 @@ public final class GameScreen extends Screen {
      */
     public Registry2 game;
     public boolean pending;
+    /**
+     * The characters' frames: the player's own is the first, every other character's the second.
+     */
+    private final SpriteSheet sheet = new SpriteSheet(0);
 
     public final void layout() {
         for (int i = 0; i < menuTexts.length; i++) {
@@ -76,10 +80,10 @@ public final class GameScreen extends Screen {
                 g.fillRect(monster.x - 4, monster.y - 8, 8, 8);
             }
         }
+        g.sheet = sheet.image;
         for (int i = 0; i < ArrayBlockOps.characters.size(); i++) {
             Registry2 character = (Registry2) ArrayBlockOps.characters.elementAt(i);
-            g.setColor(character == Registry2.getInstance() ? 0xFFFFFF : 0x80C0FF);
-            g.fillRect(character.x - 3, character.y - 10, 6, 10);
+            HeroState.draw(g, character.x - HeroState.bounds[2] / 2, character.y - HeroState.bounds[3], character == Registry2.getInstance() ? 0 : 1);
         }
         Stage.timer = 0;
         for (int i = 0; i < KeyTable.walkers.size(); i++) {

@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Image;
 import app.form.ServerSettingsScreen;
 import app.worker.BoundsThread;
 import app.worker.CodeValidator;
-import app.worker.Connection;
 import app.worker.ConstantTable;
 
 import ui.records.RecordEditorScreen;
@@ -72,7 +71,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
 	 */
 	static int index;
 	public static GameScreen3 instance;
-	private static Panel popup;
+	static Panel popup;
 	/**
 	 * The button under the others: the utilities menu on the login screen.
 	 */
@@ -236,7 +235,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
         maxLevel = 0;
         init();
         Progress.cache = null;
-        String tmp = Text.loadString(StringDecoder.decode("3A101D3155464259071B"));
+        String tmp = StringDecoder.decode("3A101D3155464259071B");
         tmp = TextUtil.trim(tmp);
         int subId = tmp != null && tmp != "" ? Integer.parseInt(tmp) : -1;
         // A missing or non-positive id leaves the bonus off.
@@ -279,7 +278,6 @@ public final class GameScreen3 extends Screen implements Handler2 {
                 statusText = pendingText;
                 mode = 0;
                 instance.resetState();
-                showText(pendingText);
             }
             // From tick 100 this is checked on every update, so cleanup waits until the resource
             // loader reports ready.
@@ -408,7 +406,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
 
         // The slot count ranges from 3 to 5. Five happens only when trailerValue is at most 1 and
         // nameFlag is 1, which is the only way case 4 is reached.
-        slots = new ListItem[(trailerValue > 1) ? (3 + nameFlag) : (4 + nameFlag)];
+        ListItem[] slots = new ListItem[(trailerValue > 1) ? (3 + nameFlag) : (4 + nameFlag)];
 
         // Vertically centre the buttons, 30 pixels apart
         int y = GameHost.offsetY - slots.length * 15 + 28;
@@ -480,6 +478,8 @@ public final class GameScreen3 extends Screen implements Handler2 {
         // With 4 slots, the first slot sits at BASE_Y - 32 and the dialog lands 30 below the last
         // slot, at BASE_Y + 88.
         dialog.y = y;
+        // Filled before the canvas, which paints on another thread, sees it.
+        this.slots = slots;
     }
 
     // Handles the commands that the screen receives by their number: builds and shows the menus
@@ -506,6 +506,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
             ElementList list = new ElementList(StringDecoder.decode("1E380B0945"));
             ((ElementList) list).addElement(new ListItem(StringDecoder.decode("ACE58FDCA55D117938"), this, 10000, null));
             ((ElementList) list).addElement(new ListItem(StringDecoder.decode("39008FDD935A117CABC84E33F3945810231D01868A975F"), this, 20000, null));
+            list.addElement(fallback);
             Menus.menuView.setList((ElementList) list);
         }
         if(command == 1000){
@@ -656,7 +657,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
         if (command == 13 && (!dialogReady || allowMode)) {
             switch (mode) {
                 case 1:
-                    applyMode();
+                    writeEntries();
                     break;
                 default: {
                     break;
@@ -675,7 +676,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
             Menus.setValue(Texts.savedNotice, 8885);
         }
         if (command == 16) {
-            Connection.load();
+            GameScreen3.loadProjectData();
             Menus.exitDialog = null;
         }
         if (command == 17) {
@@ -857,8 +858,10 @@ public final class GameScreen3 extends Screen implements Handler2 {
             }
             dialog = new ListItem("", GameScreen3.instance, 14, null);
             // For example, a width of 240 gives 162.
-            dialog.x = GameHost.width - 78;
-            dialog.y = GameHost.height - 26;
+            dialog.width = GameHost.width - 78;
+            dialog.height = GameHost.height - 26;
+            // The login screen replaces the shared dialog; the utilities menu keeps this one.
+            fallback = dialog;
         }
     }
 
@@ -919,6 +922,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
     public final void draw(Canvas2 g) {
         GameHost.drawFrame(g);
         BitmapFont.TITLE.drawString(g, Texts.title, GameHost.offsetX, 8, 2);
+        ListItem[] slots = this.slots;
         for (int i = 0; slots != null && i < slots.length; i++) {
             slots[i].selected = i == selectedIndex;
             slots[i].render(g);
@@ -1000,10 +1004,6 @@ public final class GameScreen3 extends Screen implements Handler2 {
         mode = value;
     }
 
-    private static void applyMode() {
-        writeEntries();
-    }
-
     private static void prepareDefaults() {
         BoundsThread.serverAddress = serverAddress;
         writeEntries();
@@ -1015,11 +1015,6 @@ public final class GameScreen3 extends Screen implements Handler2 {
 
     private void startLevel(int server) {
         index = server;
-        resetPending = false;
-    }
-
-    private void showText(String text) {
-        statusText = text;
     }
 
     private void onCountdownEnd() {

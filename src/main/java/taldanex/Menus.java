@@ -64,8 +64,11 @@ public final class Menus {
         cancelItem = cancel;
     }
 
+    /**
+     * Sets the text the dialogs show, without opening one.
+     */
     public static void setText(String text) {
-        GameHost.showMessage(text);
+        message = text;
     }
 
     public static void update() {
@@ -114,6 +117,7 @@ public final class Menus {
             Panel.drawFrame(g, 15, top - 6, GameHost.width - 30, count * lineHeight + 12, 0xA0C0FF, true);
             for (int i = 0; i < count; i++) {
                 ListItem item = (ListItem) menuView.list.elementAt(i);
+                item.layout();
                 item.x = 20;
                 item.y = top + i * lineHeight;
                 item.width = GameHost.width - 40;

@@ -28,7 +28,9 @@ public final class PacketHandler implements Handler {
      */
     public static final byte PET = 10;
     /**
-     * A popup about a map object: the object's id and the text.
+     * A popup about a map object: the object's id, the texts of its steps, the link its buttons
+     * open, the two hold flags, its three buttons (caption and event, an empty caption for none)
+     * and, if it has one, its info panel: title, lines and the first page dot drawn active.
      */
     public static final byte POPUP = 12;
     /**
@@ -120,10 +122,15 @@ public final class PacketHandler implements Handler {
                 }
                 case POPUP: {
                     int id = in.readInt();
-                    String text = in.readUTF();
+                    String[] steps = new String[in.readByte()];
+                    for (int i = 0; i < steps.length; i++) {
+                        steps[i] = in.readUTF();
+                    }
                     for (int i = 0; i < ArrayBlockOps.objects.size(); i++) {
                         if (((ConstantTable) ArrayBlockOps.objects.elementAt(i)).id == id) {
-                            BoardRenderer.render(text, (ConstantTable) ArrayBlockOps.objects.elementAt(i));
+                            BoardRenderer.render(steps[0], (ConstantTable) ArrayBlockOps.objects.elementAt(i));
+                            popup(BoardRenderer.defaultRenderer, steps, in);
+                            break;
                         }
                     }
                     break;
@@ -154,6 +161,51 @@ public final class PacketHandler implements Handler {
         tree.targetCount = in.readByte();
         tree.consuming = tree.targetCount < tree.count;
         tree.labelDirty = true;
+    }
+
+    /**
+     * Gives the popup its sequence, its link, buttons and hold flags and its info panel, whose page
+     * dots are the steps.
+     */
+    private static void popup(BoardRenderer popup, String[] steps, DataInputStream in) throws java.io.IOException {
+        popup.steps = steps;
+        popup.stepContext = popup.timeout;
+        popup.stepData = popup.owner;
+        popup.sequenceTag = popup.owner.id;
+        String link = app.worker.ConstantTable.linkUrl = in.readUTF();
+        BoardRenderer.pendingFlag = in.readBoolean();
+        BoardRenderer.pendingFlag2 = in.readByte();
+        popup.rowA = button(popup, link, in);
+        popup.rowB = button(popup, link, in);
+        popup.rowC = button(popup, link, in);
+        if (in.readBoolean()) {
+            Panel panel = new Panel();
+            panel.titleLabel = new ListItem(in.readUTF(), null, 0, null);
+            panel.lines = new String[in.readByte()];
+            for (int i = 0; i < panel.lines.length; i++) {
+                panel.lines[i] = in.readUTF();
+            }
+            panel.highlightFrom = in.readByte();
+            panel.dotCount = steps.length;
+            panel.filledDots = 1;
+            // Above the popup, its text scrolled inside the frame above the page dots.
+            panel.x = 15;
+            panel.y = 25;
+            panel.width = GameHost.width - 32;
+            panel.height = popup.boxTop - 35;
+            panel.clipped = true;
+            panel.lineAscent = BitmapFont.DEFAULT.font.getBaselinePosition() / Canvas2.unit;
+            panel.scrollMax = Math.max(0, panel.textTop + 12 - panel.lineAscent + panel.lines.length * 12 + 16 - panel.height);
+            panel.middleCommand = popup.rowA;
+            panel.visible = true;
+            popup.panel = GameScreen3.popup = panel;
+        }
+    }
+
+    private static ListItem button(BoardRenderer popup, String link, DataInputStream in) throws java.io.IOException {
+        String caption = in.readUTF();
+        int event = in.readShort();
+        return caption.length() == 0 ? null : new ListItem(caption, popup, event, link);
     }
 
     /**

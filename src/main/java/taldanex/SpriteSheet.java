@@ -42,8 +42,8 @@ public final class SpriteSheet {
         try {
             if (image == null) return;
             
-            // clamp the frame to the frame count
-            if (frame > columns) frame = columns;
+            // clamp the frame to the last frame
+            if (frame > columns - 1) frame = columns - 1;
 
             // frames are stacked vertically, one cell high each
             graphics.drawRegion(image, indices[0], frame * cellHeight, cellWidth, cellHeight,

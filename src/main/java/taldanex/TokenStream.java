@@ -54,7 +54,7 @@ public final class TokenStream extends BaseStream {
     this.buffer.seek(index);
     // wrap the text to the width left between both margins
     this.names = BitmapFont.DEFAULT.wrap(text, GameHost.width - (this.position << CODES[5]));
-    this.item = new ListItem(Texts.ok, GameScreen3.instance, CODES[6], null);
+    this.item = new ListItem(Texts.title, GameScreen3.instance, CODES[6], null);
     this.parent = parentItem;
     GameHost.current = this;
   }

@@ -91,10 +91,13 @@ public final class Emulator {
 
     /**
      * Shows the login screen as the title screen's Start does, with the loop stopped so the test
-     * drives it.
+     * drives it, and without the menus and popups an earlier test left open.
      */
     public static GameScreen3 loginScreen() throws InterruptedException {
         quiet();
+        Menus.resetMenu();
+        KeyTable.activeList.removeAllElements();
+        BoardRenderer.instance = null;
         display().setCurrent(GameHost.canvas);
         waitFor(() -> GameHost.canvas.isShown());
         if (GameScreen3.instance == null) {
@@ -103,6 +106,28 @@ public final class Emulator {
         GameScreen3.instance.showStart();
         GameHost.current = GameScreen3.instance;
         return GameScreen3.instance;
+    }
+
+    /**
+     * Logs in as a new player over the stand-in, as the login screen's first button does, and
+     * waits for the map and the stand-in's popup with its buttons.
+     */
+    public static server.ServerStandIn map() throws Exception {
+        loginScreen();
+        server.ServerStandIn server = standIn(new byte[] { 1, 2, 3 });
+        tick(5);
+        waitFor(() -> GameHost.current instanceof GameScreen && BoardRenderer.instance != null
+                && BoardRenderer.instance.rowC != null);
+        return server;
+    }
+
+    /**
+     * A tap at x, y, taken in by one tick of the game loop.
+     */
+    public static void tap(int x, int y) {
+        GameFlags.pointer(x, y, true, false);
+        GameFlags.pointer(x, y, false, false);
+        GameHost.canvas.tick();
     }
 
     public static String slotText(int i) {

@@ -9,25 +9,29 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 
+import server.ServerStandIn;
+
 public class LinkTest {
     @Test
-    public void linkEventsReachPlatformRequestThenTheGameLeaves() throws Exception {
-        Emulator.start();
-        Emulator.waitFor(() -> GameScreen2.running);
+    public void theLinkButtonsReachPlatformRequestThenTheGameLeaves() throws Exception {
+        ServerStandIn server = Emulator.map();
         Vector<String> requests = new Vector<String>();
         Message.addListener((level, title, text, error) -> requests.addElement(text));
-        // The marker property is looked up by its encoded name; without the marker the link goes
-        // to platformRequest.
-        System.setProperty("07064009515954", "none");
-        app.worker.ConstantTable.linkUrl = "http://example.org/link";
-        BoardRenderer popup = BoardRenderer.create("a popup with a link", 100, null);
 
-        popup.handle(10000, null);
-        Emulator.waitFor(() -> requests.toString().indexOf("http://example.org/link") >= 0);
+        // The right soft key presses Open, 1000, with the popup's link.
+        Emulator.tick(13);
+        Emulator.waitFor(() -> requests.toString().indexOf(ServerStandIn.LINK) >= 0);
         assertFalse(GameScreen2.running);
         assertNotSame(GameMidlet.instance, MIDletBridge.getCurrentMIDlet());
 
-        popup.handle(1000, "http://example.org/other");
-        Emulator.waitFor(() -> requests.toString().indexOf("http://example.org/other") >= 0);
+        // 10000 opens the popup's link too. The marker property is looked up by its encoded name;
+        // without the marker the link goes to platformRequest.
+        System.setProperty("07064009515954", "none");
+        server.send(PacketHandler.POPUP, ServerStandIn.popup(100, new String[] { "update" },
+                new String[] { "Open", "", "" }, new int[] { 10000, 0, 0 }, null, null));
+        Emulator.waitFor(() -> BoardRenderer.instance != null && BoardRenderer.instance.rowA != null
+                && BoardRenderer.instance.rowA.id == 10000);
+        Emulator.tick(5);
+        Emulator.waitFor(() -> requests.size() == 2);
     }
 }

@@ -1,7 +1,6 @@
 package taldanex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -31,19 +30,34 @@ public class LoginCommandsTest {
     }
 
     @Test
-    public void clearSavedDataOnConfirmOnlyClosesOnCancel() throws Exception {
+    public void clearSavedDataFromTheUtilitiesMenuDeletesOnConfirmAndOnlyClosesOnCancel() throws Exception {
         GameScreen3 screen = Emulator.loginScreen();
         Text.saveString(NAME, "Ann");
-        screen.handle(14, null);
+        screen.showStart();
+        openClearData(screen);
         Emulator.tick(13);
         assertNull(Menus.exitDialog);
         assertEquals("Ann", Text.loadString(NAME));
 
-        screen.handle(14, null);
-        assertNotNull(Menus.cancelItem);
+        openClearData(screen);
         Emulator.tick(5);
         assertNull(Text.loadString(NAME));
         assertEquals(Texts.savedNotice, Menus.message);
-        assertNotNull(Menus.exitDialog);
+        screen.showStart();
+        assertEquals(Texts.LABEL_1, screen.slots[0].text);
+    }
+
+    /**
+     * Taps the utilities button under the login buttons and chooses the third entry.
+     */
+    private static void openClearData(GameScreen3 screen) throws Exception {
+        ListItem utilities = (ListItem) Emulator.field(screen, "dialog");
+        GameFlags.pointer(utilities.x + 1, utilities.y + 1, true, false);
+        GameFlags.pointer(utilities.x + 1, utilities.y + 1, false, false);
+        GameHost.canvas.tick();
+        Emulator.tick(8);
+        Emulator.tick(8);
+        Emulator.tick(5);
+        assertEquals(Texts.confirmText, Menus.message);
     }
 }

@@ -13,12 +13,18 @@ import server.ServerStandIn;
 
 public class LoginTest {
     @Test
-    public void theHiddenAddressFailsAndTheFailureShows() throws Exception {
+    public void fromTheNamePromptTheHiddenAddressFailsAndTheFailureStaysShown() throws Exception {
         GameScreen3 screen = Emulator.loginScreen();
+        // Not the stand-in's session of the other test.
+        Session.primary().close();
         BoundsThread.serverAddress = "here52127.0.0.1526001520440440";
         GameScreen3.writeEntries();
-        screen.handle(10100, null);
-        Emulator.waitFor(() -> Texts.connectionFailed.equals(GameHost.message));
+        Text.saveString(StringDecoder.decode("09160D"), "Bob");
+        screen.showStart();
+        Emulator.tick(5);
+        assertTrue(GameHost.current instanceof TokenStream);
+        Emulator.tick(12);
+        assertEquals(Texts.connectionFailed, GameHost.message);
     }
 
     @Test

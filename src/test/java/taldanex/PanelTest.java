@@ -7,41 +7,48 @@ import org.junit.Test;
 
 public class PanelTest {
     @Test
-    public void paintsFrameTitleLinesCountdownPageDotsInTwoRowsAndSoftKeys() throws Exception {
-        Emulator.quiet();
-        Panel panel = new Panel();
-        panel.x = 10;
-        panel.y = 10;
-        panel.width = 150;
-        panel.height = 150;
-        panel.titleLabel = new ListItem("Title", null, 0, null);
-        panel.lines = new String[] { "4558", "14214MMMM", "5456556s" };
-        panel.dotCount = 5;
-        panel.filledDots = 4;
-        panel.highlightFrom = 3;
-        panel.leftCommand = new ListItem("Back", null, 0, null);
-        panel.rightCommand = new ListItem("Next", null, 0, null);
-        int[] rgb = Emulator.paint(panel);
+    public void aHarvestBringsThePanelItsKeysScrollAndPageItAndItPaints() throws Exception {
+        Emulator.map();
+        // A tap on the label over the tree harvests it; the server answers with the panel.
+        GameHost.canvas.tick();
+        ListItem label = ((Drawer) KeyTable.labels.lastElement()).item;
+        Emulator.tap(label.x + 1, label.y + 1);
+        Emulator.waitFor(() -> BoardRenderer.instance != null && BoardRenderer.instance.panel != null);
+        Panel panel = BoardRenderer.instance.panel;
+        assertEquals(5, panel.dotCount);
+        assertEquals(1, panel.filledDots);
 
-        assertEquals(0xFFFFFF, Emulator.pixel(rgb, 10, 80));
-        assertEquals(0x102040, Emulator.pixel(rgb, 12, 80));
-        assertTrue(Emulator.count(rgb, 24, 10, 60, 24, 0xFFFFFF) > 0);
-        assertEquals(0, Emulator.pixel(rgb, 30, 31));
-        assertTrue(Emulator.count(rgb, 60, 49, 110, 60, 0xFFFFFF) > 0);
-        assertEquals(5, panel.countdown);
-        // Five dots: three in the upper row, two below; four filled, the fourth from highlightFrom.
-        assertEquals(3, panel.firstRowDots);
-        assertEquals(2, panel.secondRowDots);
-        for (int dot = 0; dot < 3; dot++) {
-            assertEquals(0xA0C0FF, Emulator.pixel(rgb, 60 + dot * 20, 143));
+        // Held 8 scrolls its text down to its end, 2 back up.
+        assertTrue(panel.scrollMax > 0);
+        GameFlags.press(javax.microedition.lcdui.Canvas.KEY_NUM8, 0);
+        for (int i = 0; i < 20; i++) {
+            GameHost.canvas.tick();
         }
-        assertEquals(0xFFE060, Emulator.pixel(rgb, 70, 152));
-        assertEquals(0x406080, Emulator.pixel(rgb, 90, 152));
-        int keys = GameHost.height - BitmapFont.DEFAULT.font.getHeight() - 2;
-        assertTrue(Emulator.count(rgb, 0, keys, 40, GameHost.height, 0xFFE060) > 0);
-        assertTrue(Emulator.count(rgb, GameHost.width - 40, keys, GameHost.width, GameHost.height, 0xFFE060) > 0);
+        GameFlags.release(javax.microedition.lcdui.Canvas.KEY_NUM8, 0);
+        assertEquals(panel.scrollMax, panel.scrollOffset);
 
-        Emulator.paint(panel);
-        assertEquals(4, panel.countdown);
+        // Fire pages it: the next step, with one more filled dot, then three more.
+        Emulator.tick(5);
+        assertEquals(2, panel.filledDots);
+        Emulator.tick(5);
+        Emulator.tick(5);
+        assertEquals(4, panel.filledDots);
+        assertEquals(panel, BoardRenderer.instance.panel);
+
+        // Frame, title, lines, countdown, the dots in two rows, the fourth active, the soft key.
+        int[] rgb = Emulator.paint(BoardRenderer.instance::draw);
+        int left = panel.x;
+        int top = panel.y;
+        int bottom = top + panel.height;
+        assertEquals(0xFFFFFF, Emulator.pixel(rgb, left, top + 20));
+        assertTrue(Emulator.count(rgb, left + 14, top - 2, left + 70, top + 14, 0xFFFFFF) > 0);
+        assertTrue(Emulator.count(rgb, left + 2, top + 16, left + panel.width, bottom - 22, 0xFFFFFF) > 0);
+        assertTrue(panel.countdown > 0);
+        int center = left + (panel.width + 2) / 2;
+        assertEquals(0xA0C0FF, Emulator.pixel(rgb, center - 30 + 4, bottom - 17));
+        assertEquals(0xFFE060, Emulator.pixel(rgb, center - 20 + 4, bottom - 8));
+        assertEquals(0x406080, Emulator.pixel(rgb, center + 4, bottom - 8));
+        int keys = GameHost.height - BitmapFont.DEFAULT.font.getHeight() - 2;
+        assertTrue(Emulator.count(rgb, center - 20, keys, center + 20, GameHost.height, 0xFFE060) > 0);
     }
 }

@@ -5,71 +5,58 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import server.ServerStandIn;
+
 public class PopupTest {
     private static final int WHITE = 0xFFFFFF;
 
     @Before
-    public void quiet() throws Exception {
+    public void start() throws Exception {
         Emulator.quiet();
-        KeyTable.activeList.removeAllElements();
-        BoardRenderer.instance = null;
-        BoardRenderer.defaultRenderer = null;
     }
 
     @Test
-    public void renderShowsThePopupOverTheScreenKeysAndPointerScrollItAndItLeaves() throws Exception {
-        Emulator.key(Canvas.KEY_NUM5);
-        Emulator.waitFor(() -> GameHost.canvas.isShown());
-        Registry2.getInstance().enabled = true;
-        ConstantTable owner = new ConstantTable(0, 0, 0, 0, 0, 0);
-        BoardRenderer.render("a text for the popup\n4558\nlast row", owner);
+    public void theServersPopupShowsOverTheMapKeysAndPointerScrollItToItsEndAndItLeavesWithItsOwner() throws Exception {
+        ServerStandIn server = Emulator.map();
         BoardRenderer popup = BoardRenderer.instance;
         assertSame(popup, BoardRenderer.defaultRenderer);
-        assertEquals(1, KeyTable.activeList.size());
-        assertEquals(Math.min(GameHost.width - 30, 320), popup.boxWidth);
-        assertEquals(15 + 3 * 12 + 10, popup.offsetY);
-        assertEquals(GameHost.width / 2 - popup.boxWidth / 2 - 1, popup.boxLeft);
-        assertEquals(GameHost.height - 20 - popup.offsetY, popup.boxTop);
-        assertFalse(Registry2.getInstance().ready);
+        assertTrue(popup.lines.length > 10);
 
-        // The canvas updates it, which places it 5 above the bottom, and paints it over the screen.
+        // The canvas places it above its soft keys and paints it over the map.
         GameHost.canvas.tick();
-        assertEquals(GameHost.height - 5 - popup.offsetY, popup.boxTop);
+        assertEquals(GameHost.height - 20 - popup.offsetY, popup.boxTop);
         int[] shown = paintHost();
         assertEquals(WHITE, Emulator.pixel(shown, popup.boxLeft, popup.boxTop + 20));
-        assertEquals(WHITE, Emulator.pixel(shown, popup.boxLeft + 20, popup.boxTop + 33));
 
-        popup.dirty = true;
-        popup.limit = 12;
-        GameFlags.flags[8] = true;
-        GameHost.canvas.tick();
+        // Its rows run past its box: 8 scrolls a row at a time and stops at the last.
+        assertTrue(popup.limit > 0);
+        Emulator.tick(8);
         assertEquals(12, popup.cursor);
-        assertEquals(WHITE, Emulator.pixel(paintHost(), popup.boxLeft + 20, popup.boxTop + 21));
-        GameFlags.flags[2] = true;
-        popup.refreshOverlays();
-        assertEquals(0, popup.cursor);
+        for (int i = 0; i < 20; i++) {
+            Emulator.tick(8);
+        }
+        assertEquals(popup.limit, popup.cursor);
+        Emulator.tick(2);
+        assertEquals(popup.limit - 12, popup.cursor);
         GameFlags.pointer(popup.boxLeft + 10, popup.boxTop + 30, true, true);
-        GameFlags.latch();
-        popup.refreshOverlays();
-        GameFlags.pointer(popup.boxLeft + 10, popup.boxTop + 22, true, true);
-        GameFlags.latch();
-        popup.refreshOverlays();
-        assertEquals(8, popup.cursor);
+        GameHost.canvas.tick();
+        GameFlags.pointer(popup.boxLeft + 10, popup.boxTop + 38, true, true);
+        GameHost.canvas.tick();
+        assertEquals(popup.limit - 20, popup.cursor);
+        GameFlags.pointer(popup.boxLeft + 10, popup.boxTop + 38, false, false);
 
-        // A newer popup takes the focus from it; one without owner leaves when its time runs out.
-        BoardRenderer other = BoardRenderer.create("short", 2, null);
-        popup.update();
+        // A newer popup about the tree takes the focus, and the first leaves.
+        server.send(PacketHandler.POPUP, ServerStandIn.popup(100, new String[] { "newer" },
+                new String[] { "", "", "" }, new int[3], null, null));
+        Emulator.waitFor(() -> BoardRenderer.instance != popup);
+        GameHost.canvas.tick();
         assertFalse(KeyTable.activeList.contains(popup));
-        other.update();
-        assertTrue(KeyTable.activeList.contains(other));
-        other.update();
-        assertFalse(KeyTable.activeList.contains(other));
+        assertTrue(KeyTable.activeList.contains(BoardRenderer.instance));
     }
 
     @Test

@@ -2,39 +2,31 @@ package taldanex;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 public class SpriteSheetTest {
+    private static final int PLAYER = 0xFFFFFF;
+    private static final int OTHER = 0x80C0FF;
+
     @Test
-    public void drawsTheChosenFrameOfTheSheet() throws Exception {
+    public void theMapDrawsEachCharactersFrameFromTheSheet() throws Exception {
+        Emulator.map();
+        Registry2 player = Registry2.getInstance();
+        Registry2 pet = ArrayBlockOps.findById(-7);
+        int[] rgb = Emulator.paint(GameHost.mainScreen);
+        // The player's frame is the first, 16 by 24 above its place; the pet, drawn after it, the
+        // second.
+        assertEquals(PLAYER, Emulator.pixel(rgb, player.x - 7, player.y - 1));
+        assertEquals(PLAYER, Emulator.pixel(rgb, player.x - 7, player.y - 24));
+        assertEquals(OTHER, Emulator.pixel(rgb, pet.x + 6, pet.y - 12));
+        assertEquals(0x204020, Emulator.pixel(rgb, pet.x + 9, pet.y - 12));
+    }
+
+    @Test
+    public void aFramePastTheLastDrawsTheLast() throws Exception {
         Emulator.quiet();
-        // Three 8 by 8 frames stacked: red, green, blue.
-        Image image = Image.createImage(8, 24);
-        Graphics g = image.getGraphics();
-        int[] colors = { 0xFF0000, 0x00FF00, 0x0000FF };
-        for (int frame = 0; frame < 3; frame++) {
-            g.setColor(colors[frame]);
-            g.fillRect(0, frame * 8, 8, 8);
-        }
-        SpriteBank.images = new Image[] { image };
-        SpriteBank.spriteInfo = new int[][] { { 8, 24, 3 } };
         SpriteSheet sheet = new SpriteSheet(0);
-        assertEquals(3, sheet.columns);
-        int[] rgb = Emulator.paint(c -> sheet.draw(2, 30, 30, 0, 0, c));
-        assertEquals(0x0000FF, Emulator.pixel(rgb, 33, 33));
-        assertEquals(0, Emulator.pixel(rgb, 33, 39));
-
-        rgb = Emulator.paint(c -> new SpriteSheet(image, 8, 8).draw(1, 30, 30, 0, 0, c));
-        assertEquals(0x00FF00, Emulator.pixel(rgb, 33, 33));
-
-        HeroState.bounds = new int[] { 0, 0, 8, 8 };
-        rgb = Emulator.paint(c -> {
-            c.sheet = image;
-            HeroState.draw(c, 50, 50, 2);
-        });
-        assertEquals(0x0000FF, Emulator.pixel(rgb, 53, 53));
+        int[] rgb = Emulator.paint(c -> sheet.draw(5, 10, 10, 0, 0, c));
+        assertEquals(OTHER, Emulator.pixel(rgb, 15, 20));
     }
 }

@@ -1,7 +1,7 @@
 package app.form;
 
 import app.worker.BoundsThread;
-import taldanex.AppStarter;
+import taldanex.GameScreen3;
 import taldanex.GameHost;
 import taldanex.GameMidlet;
 import taldanex.LinkFix;
@@ -121,7 +121,7 @@ public final class ServerSettingsScreen implements CommandListener {
 			// quay lại màn hình cấu hình
 			Display.getDisplay(GameMidlet.instance).setCurrent(GameHost.canvas);
 
-			AppStarter.start();
+			GameScreen3.writeEntries();
 
 			// hiển thị thông báo
 			GameHost.showMessage(StringDecoder.decode(

@@ -24,6 +24,7 @@ public final class BoundsThread {
 
     public static void initialize() {
         GameHost.firstScreen = new SplashCanvas(Texts.splash);
+        GameScreen3.ensureDialog();
         serverSettingsScreen = new ServerSettingsScreen();
         GameScreen3.loadProjectData();
         recordEditorScreen = new RecordEditorScreen();
