@@ -52,9 +52,7 @@ public class LoginCommandsTest {
      */
     private static void openClearData(GameScreen3 screen) throws Exception {
         ListItem utilities = (ListItem) Emulator.field(screen, "dialog");
-        GameFlags.pointer(utilities.x + 1, utilities.y + 1, true, false);
-        GameFlags.pointer(utilities.x + 1, utilities.y + 1, false, false);
-        GameHost.canvas.tick();
+        Emulator.tap(utilities.x + 1, utilities.y + 1);
         Emulator.tick(8);
         Emulator.tick(8);
         Emulator.tick(5);

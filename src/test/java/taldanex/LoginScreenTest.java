@@ -28,9 +28,7 @@ public class LoginScreenTest {
         assertEquals(null, Menus.menuView.list);
 
         ListItem graphics = screen.slots[4];
-        GameFlags.pointer(graphics.x + 1, graphics.y + 1, true, false);
-        GameFlags.pointer(graphics.x + 1, graphics.y + 1, false, false);
-        GameHost.canvas.tick();
+        Emulator.tap(graphics.x + 1, graphics.y + 1);
         assertNotNull(Menus.menuView.list);
     }
 
