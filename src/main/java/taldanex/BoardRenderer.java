@@ -386,8 +386,8 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
         int width = this.boxWidth;
         int savedX = canvas.getTranslateX();
         int savedY = canvas.getTranslateY();
-        canvas.translate(0, -offset);
         if (left > 0 && top > 0 || GameHost.showPanels) {
+            canvas.translate(0, -offset);
             // alignment carried over to following lines until a new one is set
             int alignment = -1;
             for (int row = 0; row < this.lines.length; ++row) {

@@ -40,13 +40,14 @@ public final class SocketClient {
 
   }
 
-  public SocketClient(String host, int port) {
+  public SocketClient(String host, int port) throws IOException {
     try {
       // The connection string is the decoded prefix, host, decoded separator and port; an
-      // IOException is only printed, leaving connection null.
+      // IOException is printed and passed on to the caller.
       this.connection = (SocketConnection) Connector.open(new StringBuffer(StringDecoder.decode("1B1A0D0C55400B1F47")).append(host).append(StringDecoder.decode("52")).append(port).toString());
     } catch (IOException e) {
       e.printStackTrace();
+      throw e;
     }
 
   }

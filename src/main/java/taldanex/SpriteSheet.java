@@ -26,9 +26,9 @@ public final class SpriteSheet {
             this.image = image;
             this.cellWidth = cellWidth;
             this.cellHeight = cellHeight;
-            this.columns = Canvas2.widthOf(image) / cellHeight;
+            this.columns = Canvas2.heightOf(image) / cellHeight;
 
-            // At least one column when the image is narrower than the divisor.
+            // At least one frame when the image is shorter than a cell.
             if (this.columns <= 0) {
                 this.columns = indices[1];
             }

@@ -25,8 +25,10 @@ public class SpriteSheetTest {
     @Test
     public void aFramePastTheLastDrawsTheLast() throws Exception {
         Emulator.quiet();
-        SpriteSheet sheet = new SpriteSheet(0);
-        int[] rgb = Emulator.paint(c -> sheet.draw(5, 10, 10, 0, 0, c));
-        assertEquals(OTHER, Emulator.pixel(rgb, 15, 20));
+        // From the sprite table, and from the image itself with its frames' size.
+        for (SpriteSheet sheet : new SpriteSheet[] { new SpriteSheet(0), new SpriteSheet(SpriteBank.imageAt(0), 16, 24) }) {
+            int[] rgb = Emulator.paint(c -> sheet.draw(5, 10, 10, 0, 0, c));
+            assertEquals(OTHER, Emulator.pixel(rgb, 15, 20));
+        }
     }
 }

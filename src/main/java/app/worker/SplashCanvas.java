@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
 public final class SplashCanvas extends Canvas {
-// full-screen flag, background color, text color, center divisor, text anchor (HCENTER | VCENTER)
+// full-screen flag, background color, text color, center divisor, text anchor (HCENTER | BASELINE)
 private static int[] consts;
 private String message;
 
@@ -51,6 +51,6 @@ static {
     SplashCanvas.consts[1] = (33 ^ -1) & ' ' & (33 ^ -1);
     SplashCanvas.consts[2] = 255;
     SplashCanvas.consts[3] = 2;
-    SplashCanvas.consts[4] = 3;
+    SplashCanvas.consts[4] = 65;
 }
 }
