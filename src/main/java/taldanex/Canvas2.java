@@ -13,7 +13,7 @@ public final class Canvas2 {
      * 1 while the effects' timer runs with drawing.
      */
     public static int mode = 1;
-    public static String buffer = "1.0";
+    public static String version = "1.0";
     /**
      * The image set cells are read from: 1 uses the named images only.
      */
@@ -21,7 +21,7 @@ public final class Canvas2 {
     public Graphics graphics;
     /**
      * The sprite sheet drawFrame draws from, frames stacked one under the other, and the frame
-     * applyAlpha chose.
+     * setFrame chose.
      */
     public Image sheet;
     private int frame;
@@ -51,7 +51,7 @@ public final class Canvas2 {
         }
     }
 
-    public final void applyAlpha(int frame) {
+    public final void setFrame(int frame) {
         this.frame = frame;
     }
 

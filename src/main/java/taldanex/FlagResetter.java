@@ -8,7 +8,7 @@ public final class FlagResetter {
     /**
      * The name of the server the login goes to.
      */
-    public static String reset_all;
+    public static String serverName;
     public boolean active;
     public TokenStream input;
 
@@ -27,6 +27,6 @@ public final class FlagResetter {
 
     public final void resetAll() {
         reset();
-        reset_all = null;
+        serverName = null;
     }
 }

@@ -7,7 +7,7 @@ public class GameMidlet extends MIDlet {
     public static int threshold;
     public static GameMidlet instance;
     private static boolean started;
-    public static boolean flag;
+    public static boolean loginOpen;
 
     public static String serverUrl;
 
@@ -46,10 +46,8 @@ public class GameMidlet extends MIDlet {
             GameHost host = new GameHost();
             new Thread(host).start();
 
-            PacketHandler packetHandler;
-            Session.primary().handler = packetHandler = PacketHandler.create();
-            PacketHandler packetHandler2;
-            Session.secondary().handler = packetHandler2 = PacketHandler.create();
+            Session.primary().handler = PacketHandler.create();
+            Session.secondary().handler = PacketHandler.create();
             // config[0] is 0, so the secondary session always starts inactive.
             Session.secondary().active = config[0] != 0;
 
@@ -64,7 +62,7 @@ public class GameMidlet extends MIDlet {
     protected void pauseApp() {
     }
 
-    protected void destroyApp(boolean flag) {
+    protected void destroyApp(boolean unconditional) {
     }
 
 }

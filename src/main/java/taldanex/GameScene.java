@@ -66,9 +66,9 @@ public final class GameScene extends ConstantTable implements Handler2
         showLabel = CONSTANTS[1] != 0;
     }
 
-    public GameScene(int i, int i1, int i2, int i3, int i4, int i5)
+    public GameScene(int id, int kind, int x, int y, int width, int height)
     {
-        super(i, i1, i2, i3, i4, i5);
+        super(id, kind, x, y, width, height);
         // The label item gets this object and the value 1, the same value handle tests for.
         this.label.item = new ListItem((String) null, this, CONSTANTS[1], null);
         Drawer.register(this.label);
@@ -124,10 +124,10 @@ public final class GameScene extends ConstantTable implements Handler2
         }
     }
 
-    public final void handle(int i, Object o)
+    public final void handle(int event, Object o)
     {
         // Only event code 1 triggers a request; any other code is ignored.
-        if (i == CONSTANTS[1])
+        if (event == CONSTANTS[1])
         {
             Renderer.getInstance().sendRequest((byte) CONSTANTS[1]);
         }
@@ -198,21 +198,19 @@ public final class GameScene extends ConstantTable implements Handler2
             this.labelDirty = CONSTANTS[0] != 0;
             if (this.cooldown >= 0 && this.count < this.capacity || this.cooldown >= 0 && this.waiting || this.consuming)
             {
-                Drawer drawer = this.label;
                 String[] text = new String[CONSTANTS[7]];
                 text[CONSTANTS[0]] = !this.waiting
                         ? new StringBuffer().append(this.count).append(StringDecoder.decode("47")).append(this.capacity).toString()
                         : Texts.waitingText;
                 text[CONSTANTS[1]] = TextUtil.formatTime(this.cooldown);
-                drawer.setText(text, this.x, this.y - CONSTANTS[6] - Renderer3.layout[this.imageId][CONSTANTS[4]]);
+                this.label.setText(text, this.x, this.y - CONSTANTS[6] - Renderer3.layout[this.imageId][CONSTANTS[4]]);
             }
             else if (this.count == this.capacity && !this.waiting)
             {
-                Drawer drawer = this.label;
                 String[] text = new String[CONSTANTS[7]];
                 text[CONSTANTS[0]] = Texts.fullText;
                 text[CONSTANTS[1]] = new StringBuffer().append(this.count).append(StringDecoder.decode("47")).append(this.capacity).toString();
-                drawer.setText(text, this.x, this.y - CONSTANTS[6] - Renderer3.layout[this.imageId][CONSTANTS[4]]);
+                this.label.setText(text, this.x, this.y - CONSTANTS[6] - Renderer3.layout[this.imageId][CONSTANTS[4]]);
             }
         }
         // Refreshes the countdown line every update, so the timer ticks without a full rebuild.

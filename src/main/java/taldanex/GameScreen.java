@@ -39,7 +39,7 @@ public final class GameScreen extends Screen {
 
     public final void show() {
         GameHost.current = this;
-        PollingThread.isActive();
+        PollingThread.resetMode();
     }
 
     /**
@@ -59,7 +59,7 @@ public final class GameScreen extends Screen {
         for (int i = 0; i < KeyTable.labels.size(); i++) {
             ((KeyTable) KeyTable.labels.elementAt(i)).update();
         }
-        SecurityMonitor.checkB();
+        SecurityMonitor.autoAttack();
         SecurityMonitor.monitor();
     }
 

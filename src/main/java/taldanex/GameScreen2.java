@@ -39,18 +39,18 @@ public abstract class GameScreen2
             repaint();
             // Blocks until painting finishes, so the frame time includes drawing.
             serviceRepaints();
-            long ellapsed = System.currentTimeMillis() - start;
+            long elapsed = System.currentTimeMillis() - start;
             try {
                 // Sleep out the rest of the frame time
-                if (ellapsed < BoundsThread.FRAME_TIME) {
+                if (elapsed < BoundsThread.FRAME_TIME) {
                     long startSlept = 0;
                     // If a sleep returns before the full remainder has passed, the loop sleeps the
                     // whole remainder again.
                     do {
                         startSlept = System.currentTimeMillis();
-                        Thread.sleep(BoundsThread.FRAME_TIME - ellapsed);
+                        Thread.sleep(BoundsThread.FRAME_TIME - elapsed);
                     } while (System.currentTimeMillis() - startSlept < BoundsThread.FRAME_TIME
-                            - ellapsed);
+                            - elapsed);
                 } else Thread.sleep(1);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -73,9 +73,9 @@ public abstract class GameScreen2
     }
 
     public final int columnCount() {
-        int h = super.getWidth();
+        int w = super.getWidth();
         // Rounds up so a partial cell counts as a column, e.g. width 241 at scale 2 gives 121.
-        return h / Canvas2.unit + (h % Canvas2.unit == 0 ? 0 : 1);
+        return w / Canvas2.unit + (w % Canvas2.unit == 0 ? 0 : 1);
     }
 
     public final int rowCount() {
@@ -98,7 +98,6 @@ public abstract class GameScreen2
     }
 
     protected final void pointerPressed(int x, int y) {
-        int shitScale = Canvas2.unit;
-        handlePress(x / shitScale, y / shitScale);
+        handlePress(x / Canvas2.unit, y / Canvas2.unit);
     }
 }

@@ -212,7 +212,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
         }
 
         ready = true;
-        slots[2 + nameFlag].text = Texts.K + StringDecoder.decode("5255") + entryNames[index];
+        slots[2 + nameFlag].text = Texts.server + StringDecoder.decode("5255") + entryNames[index];
         item = new ListItem("",
                 this,
                 slots[selectedIndex].id,
@@ -221,7 +221,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
         // Only a layout with a fourth line after base gets this text; otherwise the index would
         // fall outside lines.
         if(slots.length==4 + nameFlag){
-            slots[3 + nameFlag].text = Texts.other;
+            slots[3 + nameFlag].text = Texts.graphics;
         }
         super.update();
     }
@@ -244,13 +244,13 @@ public final class GameScreen3 extends Screen implements Handler2 {
             Progress.setIndex(0);
         }
         ready = true;
-        slots[2 + nameFlag].text = (new StringBuffer()).append(Texts.K).append(StringDecoder.decode("5255")).append(entryNames[index]).toString();
+        slots[2 + nameFlag].text = (new StringBuffer()).append(Texts.server).append(StringDecoder.decode("5255")).append(entryNames[index]).toString();
         item = new ListItem("", this, slots[selectedIndex].id, null);
         slots[1 + nameFlag].text = Texts.title;
 
         // Only arrays with four cells past baseIdx have a caption slot; a shorter array skips it.
         if (slots.length == 4 + nameFlag) {
-            slots[3 + nameFlag].text = Texts.other;
+            slots[3 + nameFlag].text = Texts.graphics;
         }
         super.update();
     }
@@ -418,19 +418,19 @@ public final class GameScreen3 extends Screen implements Handler2 {
                     // A null s and an empty s get the same label. LABEL_2 replaces it when the
                     // suffixed entry exists.
                     if (s == null) {
-                        slots[0].text = Texts.LABEL_1;
+                        slots[0].text = Texts.newPlayer;
                         if (Text.loadString(StringDecoder.decode("1D060B15715B") + index) == null) {}
                         else {
-                            slots[0].text = Texts.LABEL_2;
+                            slots[0].text = Texts.continueGame;
                         }
                     } else if (s.equals("")) {
-                        slots[0].text = Texts.LABEL_1;
+                        slots[0].text = Texts.newPlayer;
                         if (Text.loadString(StringDecoder.decode("1D060B15715B") + index) == null) {}
                         else {
-                            slots[0].text = Texts.LABEL_2;
+                            slots[0].text = Texts.continueGame;
                         }
                     } else {
-                        slots[0].text = Texts.LABEL_4 + StringDecoder.decode("5255") + s;
+                        slots[0].text = Texts.playAs + StringDecoder.decode("5255") + s;
                         // Truncate long labels and mark them as shortened
                         if (slots[0].text.length() > 23) {
                             // The marker is added after the cut, so the final text is longer than
@@ -443,14 +443,14 @@ public final class GameScreen3 extends Screen implements Handler2 {
                 case 1:
                     if (nameFlag == 1) {
                         slots[1] = new ListItem("", this, 10100, null);
-                        slots[1].text = Texts.LABEL_1;
+                        slots[1].text = Texts.newPlayer;
                     } else {
-                        slots[1] = new ListItem(Texts.LABEL_6, this, 7, null);
+                        slots[1] = new ListItem(Texts.register, this, 7, null);
                     }
                     break;
                 case 2:
                     if (nameFlag == 1) {
-                        slots[2] = new ListItem(Texts.LABEL_6, this, 7, null);
+                        slots[2] = new ListItem(Texts.register, this, 7, null);
                     } else {
                         slots[2] = new ListItem("", this, 17, null);
                     }
@@ -459,11 +459,11 @@ public final class GameScreen3 extends Screen implements Handler2 {
                     if (nameFlag == 1) {
                         slots[3] = new ListItem("", this, 17, null);
                     } else {
-                        slots[3] = new ListItem(Texts.LABEL_8, this, 8, null);
+                        slots[3] = new ListItem(Texts.graphics, this, 8, null);
                     }
                     break;
                 case 4:
-                    slots[4] = new ListItem(Texts.LABEL_8, this, 8, null);
+                    slots[4] = new ListItem(Texts.graphics, this, 8, null);
                     break;
             }
             slots[i].y = y;
@@ -573,7 +573,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
                 Menus.flagResetter.ready();
             }
             // Runs on both paths, so index must be a valid position in items or this throws.
-            FlagResetter.reset_all = entryNames[index];
+            FlagResetter.serverName = entryNames[index];
         }
         if (command == 10100) {
             if (Menus.flagResetter == null) {
@@ -584,7 +584,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
             GameScreen3.instance.setTitle("");
             Menus.refresh();
             Menus.finish();
-            FlagResetter.reset_all = entryNames[index];
+            FlagResetter.serverName = entryNames[index];
         }
         if (command == 5) {
             Menus.resetMenu();
@@ -617,8 +617,8 @@ public final class GameScreen3 extends Screen implements Handler2 {
         if (command == 8) {
             boolean enabled = Text.loadInt(StringDecoder.decode("041A1920425541580116")) == 1;
             ElementList list = new ElementList(StringDecoder.decode("0B141B47585D5F58"));
-            list.addElement(new ListItem(Texts.label1, this, 9, null));
-            list.addElement(new ListItem(Texts.label2, this, 10, null));
+            list.addElement(new ListItem(Texts.high, this, 9, null));
+            list.addElement(new ListItem(Texts.low, this, 10, null));
             Menus.menuView.setList(list);
             // Entry 0 sends command 9, which stores 1, and entry 1 sends command 10, which stores
             // 0, so the highlight follows the stored value.
@@ -646,7 +646,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
             } else {
                 GameScreen3.instance.setTitle("");
             }
-            Menus.setText(Texts.text);
+            Menus.setText(Texts.connecting);
             Menus.refresh();
         }
         if (command == 12) {
@@ -946,7 +946,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
      * Shows the chosen server on its button.
      */
     private void showAll() {
-        slots[2 + nameFlag].text = Texts.K + StringDecoder.decode("5255") + entryNames[index];
+        slots[2 + nameFlag].text = Texts.server + StringDecoder.decode("5255") + entryNames[index];
     }
 
     /**
@@ -1026,7 +1026,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
      */
     public final void find(String account, String password, String version, byte kind) {
         playerName = account;
-        GameHost.showMessage(Texts.text);
+        GameHost.showMessage(Texts.connecting);
         Renderer.getInstance().login(entryTexts[index], entryValues[index], account, password, version, kind);
     }
 

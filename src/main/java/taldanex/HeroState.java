@@ -44,7 +44,7 @@ public final class HeroState {
     int frameWidth;
     int frameHeight;
     int playbackMode;
-    int[] tableA;
+    int[] frameTable;
     int frameDelay;
     /**
      * The hero frame's place and size in its sheet: x, y, width, height.
@@ -63,26 +63,26 @@ public final class HeroState {
                 return;
             } else {
                 if (type == 10) {
-                    short prevX = reader.stream()
+                    short x = reader.stream()
                             .readShort();
-                    short prevY = reader.stream()
+                    short y = reader.stream()
                             .readShort();
 
-                    // A prevY of -1 means only the X coordinate is sent.
-                    if (prevY != -1) {
+                    // A y of -1 means only the X coordinate is sent.
+                    if (y != -1) {
                         // An entity more than 100 units from its current target is placed at the
                         // new point (state 2) instead of moving toward it (state 5).
                         if (Geometry.distance(entity.x, entity.y, entity.targetX, entity.targetY) > 100) {
-                            entity.x = prevX;
-                            entity.y = prevY;
+                            entity.x = x;
+                            entity.y = y;
                             entity.state = 2;
                         } else {
-                            entity.targetX = prevX;
-                            entity.targetY = prevY;
+                            entity.targetX = x;
+                            entity.targetY = y;
                             entity.state = 5;
                         }
                     } else {
-                        entity.targetX = prevX;
+                        entity.targetX = x;
                         entity.state = 5;
                     }
                 }
@@ -95,7 +95,6 @@ public final class HeroState {
                     for (int i = 0; i < count; i++) {
                         int itemId = reader.stream()
                                 .readInt();
-                        itemTypes[i] = null;
                         // An id equal to the default's emptyId maps to the default entry with no
                         // lookup.
                         itemTypes[i] = (itemId != Registry2.getDefault()
@@ -103,8 +102,8 @@ public final class HeroState {
                         itemValues[i] = reader.stream()
                                 .readInt();
                     }
-                    entity.applyItems(itemTypes, itemValues, (byte) (type - 10), (byte) (reader.stream()
-                            .readByte()));
+                    entity.applyItems(itemTypes, itemValues, (byte) (type - 10), reader.stream()
+                            .readByte());
                 }
                 if (type == 21) {
                     entity.targetX = reader.stream()
@@ -126,7 +125,7 @@ public final class HeroState {
         }
     }
 
-    public HeroState(int x, int y, int frameWidth, int frameHeight, int scaleMode) {
+    public HeroState(int x, int y, int frameWidth, int frameHeight, int frameDelay) {
         this.startTime = 0L;
         this.duration = 150L;
         this.active = true;
@@ -138,7 +137,7 @@ public final class HeroState {
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
         this.playbackMode = HeroTuning.defaultPlaybackMode;
-        this.tableA = HeroTuning.defaultTableA;
+        this.frameTable = HeroTuning.defaultFrameTable;
         // Replaces the 0L set above, so timing counts from construction.
         this.startTime = System.currentTimeMillis();
 
@@ -148,13 +147,13 @@ public final class HeroState {
             frameY[i] = y;
         }
 
-        // The scaleMode argument is stored as frameDelay; scale stays 1.0F.
-        this.frameDelay = scaleMode;
+        // scale stays 1.0F.
+        this.frameDelay = frameDelay;
     }
 
-    public static void draw(Canvas2 gc, int posX, int posY, int frameIndex) {
-        gc.applyAlpha(frameIndex);
-        gc.drawFrame(
+    public static void draw(Canvas2 g, int posX, int posY, int frameIndex) {
+        g.setFrame(frameIndex);
+        g.drawFrame(
             posX,
             posY,
             HeroState.bounds[2],

@@ -5,5 +5,5 @@ package taldanex;
  */
 public final class HeroTuning {
     public static int defaultPlaybackMode = 0;
-    public static int[] defaultTableA = { 0, 1, 2, 1 };
+    public static int[] defaultFrameTable = { 0, 1, 2, 1 };
 }

@@ -14,17 +14,17 @@ public final class ImageSlot {
         (ImageSlot.defaults)[0] = 0;
         (ImageSlot.defaults)[1] = 1;
     }
-    public ImageSlot(Image i, byte k) {
+    public ImageSlot(Image image, byte kind) {
         super();
         this.id = -1L;
-        // defaults give index 0 and kind 1; the image constructor then replaces kind with k.
+        // defaults give index 0 and kind 1; the image constructor then replaces it with the given kind.
         this.index = (ImageSlot.defaults)[0];
         this.kind = (byte)(ImageSlot.defaults)[1];
         Renderer3.loadImages();
-        this.image = i;
+        this.image = image;
         // An image slot ends with id 0, while the empty constructor leaves id at -1.
         this.id = 0L;
-        this.kind = k;
+        this.kind = kind;
     }
     public ImageSlot() {
         super();

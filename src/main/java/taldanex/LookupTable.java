@@ -32,7 +32,7 @@ public final class LookupTable {
     
     public final void compute() {
         // the third argument gains one during the upper half of every 10-tick cycle
-        Screen.compute(LookupTable.SLOTS[6],
+        Screen.repaint(LookupTable.SLOTS[6],
                 this.width,
                 this.bits + LookupTable.SLOTS[5]
                     + (Clock.ticks

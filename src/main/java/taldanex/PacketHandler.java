@@ -52,14 +52,14 @@ public final class PacketHandler implements Handler {
                     player.x = in.readShort();
                     player.y = in.readShort();
                     player.lastY = player.y;
-                    SecurityMonitor.flagB = in.readByte() != 0;
+                    SecurityMonitor.autoPlay = in.readByte() != 0;
                     SecurityMonitor.state = in.readByte();
                     ArrayBlockOps.characters.removeElement(player);
                     ArrayBlockOps.characters.addElement(player);
                     GameHost.pending = null;
                     GameHost.mainScreen = new GameScreen();
                     GameHost.mainScreen.game = player;
-                    SecurityMonitor.checkA();
+                    SecurityMonitor.enterMap();
                     new Thread(new DelayedRunner(GameHost.mainScreen)).start();
                     break;
                 }
@@ -113,7 +113,7 @@ public final class PacketHandler implements Handler {
                     character.y = character.targetY = in.readShort();
                     int clan = in.readShort();
                     // A clan's image is asked for once; its entry is kept for the later ones.
-                    if (clan != 0 && !Registry.isActive(clan)) {
+                    if (clan != 0 && !Registry.isRegistered(clan)) {
                         Registry entry = new Registry();
                         entry.id = clan;
                         Registry.register(entry);
@@ -211,14 +211,14 @@ public final class PacketHandler implements Handler {
     /**
      * The connection was lost.
      */
-    public final void reset(boolean primary) {
+    public final void connectionLost(boolean primary) {
         stop(Texts.connectionLost);
     }
 
     /**
      * The connection could not be made.
      */
-    public final void send(boolean primary) {
+    public final void connectionFailed(boolean primary) {
         stop(Texts.connectionFailed);
     }
 

@@ -32,11 +32,11 @@ public final class Registry {
     }
     
     /**
-     * True when any entry has id n.
+     * True when any entry has the id.
      */
-    public static boolean isActive(final int n) {
+    public static boolean isRegistered(final int id) {
         for (int i = Registry.constants[1]; i < Registry.elements.size(); ++i) {
-            if (((Registry)Registry.elements.elementAt(i)).id == n) {
+            if (((Registry)Registry.elements.elementAt(i)).id == id) {
                 return Registry.constants[2] != 0;
             }
         }
@@ -44,14 +44,11 @@ public final class Registry {
     }
     
     public static void register(final Registry registry) {
-        final Renderer create = Renderer.getInstance();
-        // Only the low eight bits of id are sent.
-        final byte b = (byte)registry.id;
-        final Renderer renderer = create;
         DataReader reader = null;
         try {
-            (reader = new DataReader((byte)Registry.constants[0])).getStream().writeByte(b);
-            renderer.session.send(reader);
+            // Only the low eight bits of id are sent.
+            (reader = new DataReader((byte)Registry.constants[0])).getStream().writeByte(registry.id);
+            Renderer.getInstance().session.send(reader);
         }
         catch (Exception ex) {
             ex.printStackTrace();

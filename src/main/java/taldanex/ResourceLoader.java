@@ -4,7 +4,7 @@ import java.io.EOFException;
 import java.io.IOException;
 
 final class ResourceLoader implements Runnable {
-    private Session source;
+    private Session session;
     private static int[] TABLE;
 
     static {
@@ -29,120 +29,118 @@ final class ResourceLoader implements Runnable {
         TABLE[16] = 1;
     }
 
-    ResourceLoader(Session source) {
-        this.source = source;
+    ResourceLoader(Session session) {
+        this.session = session;
     }
 
     public final void run() {
         try {
-            while (this.source.open) {
+            while (this.session.open) {
                 int total;
                 DataReader message;
 
-                byte b1 = this.source.input.readByte();
-                if (this.source.ready) {
-                    b1 = Session.unmask(this.source, b1);
+                byte tag = this.session.input.readByte();
+                if (this.session.ready) {
+                    tag = Session.unmask(this.session, tag);
                 }
-                byte tag = b1;
 
                 if (tag == -32 || tag == -66 || tag == 11 || tag == -67 || tag == -74 || tag == -87 || tag == 66) {
                     // three-byte length, each byte offset by 128, lowest byte first
-                    int low = Session.unmask(this.source, this.source.input.readByte()) + 128;
-                    int middle = Session.unmask(this.source, this.source.input.readByte()) + 128;
+                    int low = Session.unmask(this.session, this.session.input.readByte()) + 128;
+                    int middle = Session.unmask(this.session, this.session.input.readByte()) + 128;
                     int length = low
-                            + ((Session.unmask(this.source, this.source.input.readByte()) + 128 << 8) + middle << 8);
+                            + ((Session.unmask(this.session, this.session.input.readByte()) + 128 << 8) + middle << 8);
                     byte[] data = new byte[length];
                     int count = 0;
                     int offset = 0;
                     while (count != -1 && offset < length) {
-                        count = this.source.input.read(data, offset, length - offset);
+                        count = this.session.input.read(data, offset, length - offset);
                         if (count <= 0) continue;
                         offset += count;
-                        this.source.position += offset + 5;
-                        total = Session.stats().position + Session.stats().limit;
+                        this.session.bytesReceived += offset + 5;
+                        total = Session.stats().bytesReceived + Session.stats().bytesSent;
                         new StringBuffer().append(total / 1024).append(StringDecoder.decode("46")).append(total % 1024 / 102).append(StringDecoder.decode("2317"));
                     }
-                    if (this.source.ready) {
+                    if (this.session.ready) {
                         for (int i = 0; i < data.length; ++i) {
-                            data[i] = Session.unmask(this.source, data[i]);
+                            data[i] = Session.unmask(this.session, data[i]);
                         }
                     }
                     message = new DataReader(tag, data);
                 } else {
                     int length;
-                    if (this.source.ready) {
-                        int high = Session.unmask(this.source, this.source.input.readByte());
-                        int low = Session.unmask(this.source, this.source.input.readByte());
+                    if (this.session.ready) {
+                        int high = Session.unmask(this.session, this.session.input.readByte());
+                        int low = Session.unmask(this.session, this.session.input.readByte());
                         length = (255 & high) << 8 | low & 255;
                     } else {
-                        length = this.source.input.readUnsignedShort();
+                        length = this.session.input.readUnsignedShort();
                     }
                     byte[] data = new byte[length];
                     int count = 0;
                     int offset = 0;
                     while (count != -1 && offset < length) {
-                        count = this.source.input.read(data, offset, length - offset);
+                        count = this.session.input.read(data, offset, length - offset);
                         if (count <= 0) continue;
                         offset += count;
-                        this.source.position += offset + 5;
-                        total = Session.stats().position + Session.stats().limit;
+                        this.session.bytesReceived += offset + 5;
+                        total = Session.stats().bytesReceived + Session.stats().bytesSent;
                         new StringBuffer().append(total / 1024).append(StringDecoder.decode("46")).append(total % 1024 / 102).append(StringDecoder.decode("2317"));
                     }
-                    if (this.source.ready) {
+                    if (this.session.ready) {
                         for (int i = 0; i < data.length; ++i) {
-                            data[i] = Session.unmask(this.source, data[i]);
+                            data[i] = Session.unmask(this.session, data[i]);
                         }
                     }
                     message = new DataReader(tag, data);
                 }
 
-                DataReader received = message;
                 try {
-                    if (received.tag == -27) {
-                        this.handleSpecial(received);
+                    if (message.tag == -27) {
+                        this.handleSpecial(message);
                         continue;
                     }
-                    this.source.handler.handle(received);
+                    this.session.handler.handle(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         } catch (Exception e) {
         }
-        if (this.source.open) {
-            if (this.source.handler != null) {
-                if (System.currentTimeMillis() - this.source.lastTime > 500L) {
-                    this.source.handler.reset(this.source.flag);
+        if (this.session.open) {
+            if (this.session.handler != null) {
+                if (System.currentTimeMillis() - this.session.lastTime > 500L) {
+                    this.session.handler.connectionLost(this.session.isPrimary);
                 } else {
-                    this.source.handler.send(this.source.flag);
+                    this.session.handler.connectionFailed(this.session.isPrimary);
                 }
             }
-            if (Session.hasStatus(this.source) != null) {
-                Session.notify(this.source);
+            if (Session.socketOf(this.session) != null) {
+                Session.disconnect(this.session);
             }
         }
     }
 
     private void handleSpecial(DataReader message) throws IOException {
         byte keyLength = message.stream().readByte();
-        this.source.buffer = new byte[keyLength];
+        this.session.maskKey = new byte[keyLength];
         for (int i = 0; i < keyLength; ++i) {
-            this.source.buffer[i] = message.stream().readByte();
+            this.session.maskKey[i] = message.stream().readByte();
         }
         // each byte is chained with the one before it
-        for (int i = 0; i < this.source.buffer.length - 1; ++i) {
+        for (int i = 0; i < this.session.maskKey.length - 1; ++i) {
             int next = i + 1;
-            this.source.buffer[next] = (byte) (this.source.buffer[next] ^ this.source.buffer[i]);
+            this.session.maskKey[next] = (byte) (this.session.maskKey[next] ^ this.session.maskKey[i]);
         }
-        this.source.ready = true;
+        this.session.ready = true;
         try {
             GameMidlet.serverUrl = message.stream().readUTF();
             GameMidlet.counter = message.stream().readInt();
-            GameMidlet.flag = message.stream().readByte() != 0;
-            System.out.println(new StringBuffer().append(StringDecoder.decode("01064E045F5A5F550B011A47020911")).append(GameMidlet.flag).toString());
+            GameMidlet.loginOpen = message.stream().readByte() != 0;
+            System.out.println(new StringBuffer().append(StringDecoder.decode("01064E045F5A5F550B011A47020911")).append(GameMidlet.loginOpen).toString());
         } catch (EOFException e) {
         }
-        if (this.source.flag && GameMidlet.flag) {
+        if (this.session.isPrimary && GameMidlet.loginOpen) {
             Launcher.start();
         }
     }

@@ -20,7 +20,7 @@ public abstract class Screen {
     /**
      * Repaints the part of the canvas at x, y, w wide and h high.
      */
-    public static void compute(int x, int y, int w, int h) {
+    public static void repaint(int x, int y, int w, int h) {
         if (GameHost.canvas != null) {
             GameHost.canvas.repaint(x, y, w, h);
         }

@@ -23,29 +23,29 @@ public final class Session {
      */
     public boolean ready;
     public boolean open;
-    public final boolean flag;
+    public final boolean isPrimary;
     public DataInputStream input;
     private DataOutputStream output;
     public SocketClient socket;
     /**
      * The mask key, and the places in it that reading and writing have reached.
      */
-    public byte[] buffer;
+    public byte[] maskKey;
     private int readIndex;
     private int writeIndex;
     /**
      * Bytes received and bytes sent.
      */
-    public int position;
-    public int limit;
+    public int bytesReceived;
+    public int bytesSent;
     public long lastTime;
     /**
      * The login to send once the connection is ready.
      */
     public DataReader pending;
 
-    private Session(boolean flag) {
-        this.flag = flag;
+    private Session(boolean isPrimary) {
+        this.isPrimary = isPrimary;
     }
 
     public static Session primary() {
@@ -78,7 +78,7 @@ public final class Session {
         } catch (Exception e) {
             open = false;
             socket = null;
-            handler.send(flag);
+            handler.connectionFailed(isPrimary);
         }
     }
 
@@ -88,7 +88,7 @@ public final class Session {
     public final void connect(DataInputStream in, DataOutputStream out) {
         input = in;
         output = out;
-        buffer = null;
+        maskKey = null;
         ready = false;
         readIndex = 0;
         writeIndex = 0;
@@ -107,11 +107,11 @@ public final class Session {
     }
 
     public static byte unmask(Session session, byte b) {
-        if (session.buffer == null) {
+        if (session.maskKey == null) {
             return b;
         }
-        byte key = session.buffer[session.readIndex];
-        session.readIndex = (session.readIndex + 1) % session.buffer.length;
+        byte key = session.maskKey[session.readIndex];
+        session.readIndex = (session.readIndex + 1) % session.maskKey.length;
         return (byte) (b ^ key);
     }
 
@@ -119,16 +119,16 @@ public final class Session {
         if (!ready) {
             return (byte) b;
         }
-        byte key = buffer[writeIndex];
-        writeIndex = (writeIndex + 1) % buffer.length;
+        byte key = maskKey[writeIndex];
+        writeIndex = (writeIndex + 1) % maskKey.length;
         return (byte) (b ^ key);
     }
 
-    public static SocketClient hasStatus(Session session) {
+    public static SocketClient socketOf(Session session) {
         return session.socket;
     }
 
-    public static void notify(Session session) {
+    public static void disconnect(Session session) {
         session.close();
     }
 
@@ -163,10 +163,10 @@ public final class Session {
                 output.writeByte(mask(data[i]));
             }
             output.flush();
-            limit += data.length + 5;
+            bytesSent += data.length + 5;
         } catch (Exception e) {
             close();
-            handler.reset(flag);
+            handler.connectionLost(isPrimary);
         }
     }
 }

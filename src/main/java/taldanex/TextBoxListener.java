@@ -22,21 +22,21 @@ final class TextBoxListener implements CommandListener {
 	}
 
 	@Override
-	public final void commandAction(Command command, Displayable screen2) {
+	public final void commandAction(Command command, Displayable displayable) {
 		// Stays 0 unless OK is pressed with non-empty text; 0 makes validation run below.
-		int checker = TextBoxListener.flags[0];
+		int accepted = TextBoxListener.flags[0];
 		if (command.getLabel().equals(Texts.ok)) {
 			// Any OK stores the text, even an empty string.
 			buffer.setText(box.getString());
 			if (!box.getString().equals("")) {
-				checker = TextBoxListener.flags[1];
+				accepted = TextBoxListener.flags[1];
 			}
 		}
 		GameHost.show(GameHost.canvas);
 		// flags[1] is always 1, so full-screen mode is always switched on.
 		GameHost.canvas.setFullScreenMode(TextBoxListener.flags[1] != 0);
 		buffer.fullScreen = (TextBoxListener.flags[1] != 0);
-		if (checker == 0) {
+		if (accepted == 0) {
 			CodeValidator.validate();
 		}
 	}

@@ -87,7 +87,7 @@ public final class TitleScreen extends Screen implements Constants
         else {
             GameHost.drawFrame(g);
         }
-        BitmapFont.DEFAULT.drawString(g, new StringBuffer().append(StringDecoder.decode("1E4740541E0519")).append(Canvas2.buffer).append(StringDecoder.decode("41")).toString(), GameHost.width - 2, 17, 1, BitmapFont.textStyle);
+        BitmapFont.DEFAULT.drawString(g, new StringBuffer().append(StringDecoder.decode("1E4740541E0519")).append(Canvas2.version).append(StringDecoder.decode("41")).toString(), GameHost.width - 2, 17, 1, BitmapFont.textStyle);
         if (this.isReady && !this.isEnabled || GameFlags.mode != 1 || GameHost.debug) {
             BitmapFont.DEFAULT.drawString(g, this.footer, GameHost.width - 2, 2, 1, BitmapFont.textStyle);
         }
@@ -109,8 +109,8 @@ public final class TitleScreen extends Screen implements Constants
             if (offsetY < 25) {
                 offsetY = 25;
             }
-            if (Cache.sprite != null) {
-                g.drawImage(Cache.sprite, GameHost.offsetX, offsetY, 3);
+            if (Cache.logo != null) {
+                g.drawImage(Cache.logo, GameHost.offsetX, offsetY, 3);
             }
             for (int i = 0; i < this.frames.length; ++i) {
                 this.frames[i].render(g);
@@ -131,13 +131,13 @@ public final class TitleScreen extends Screen implements Constants
             }
         }
         else if (!this.isBusy) {
-            g.drawImage(Cache.sprite, GameHost.offsetX, GameHost.offsetY - 32, 3);
+            g.drawImage(Cache.logo, GameHost.offsetX, GameHost.offsetY - 32, 3);
             if (this.isReady) {
                 if (this.overlay != null) {
                     this.overlay.draw(g);
                 }
                 g.setClip(0, 0, GameHost.width, GameHost.height);
-                BitmapFont.HEADING.drawString(g, new StringBuffer().append(Texts.label).append(this.progress).append(StringDecoder.decode("4D")).toString(), GameHost.width / 2, GameHost.offsetY + 24, 2);
+                BitmapFont.HEADING.drawString(g, new StringBuffer().append(Texts.loading).append(this.progress).append(StringDecoder.decode("4D")).toString(), GameHost.width / 2, GameHost.offsetY + 24, 2);
                 // The full 100 box is drawn first so the progress box covers it.
                 Panel.drawBox(Panel.labelX, Panel.labelY, Panel.labelZ, GameHost.width / 2 - 50, GameHost.offsetY + 45, 100.0f, g);
                 Panel.drawBox(Panel.caption, Panel.subCaption, Panel.hint, GameHost.width / 2 - 50, GameHost.offsetY + 45, this.progress, g);

@@ -5,10 +5,10 @@ public final class TokenStream extends BaseStream {
    * Read when an instance is built, after the static block has filled CODES, so the default margin
    * is 40.
    */
-  private int position = CODES[0];
+  private int margin = CODES[0];
   private static int[] CODES = null;
   public Buffer2 buffer;
-  private String[] names;
+  private String[] lines;
 
   public final void flush()
   {
@@ -19,10 +19,9 @@ public final class TokenStream extends BaseStream {
   public final void draw(Canvas2 canvas)
   {
     GameHost.drawFrame(canvas);
-    BitmapFont sprite = BitmapFont.DEFAULT;
-    sprite.drawLines(canvas, this.position, GameHost.height - CODES[7] - GameHost.footerHeight,
-                                                     GameHost.width - (this.position << CODES[5]),
-                                                     this.names);
+    BitmapFont.DEFAULT.drawLines(canvas, this.margin, GameHost.height - CODES[7] - GameHost.footerHeight,
+                                                     GameHost.width - (this.margin << CODES[5]),
+                                                     this.lines);
     this.buffer.paint(canvas);
     super.draw(canvas);
   }
@@ -33,15 +32,15 @@ public final class TokenStream extends BaseStream {
     // smaller margin on narrow screens
     if (GameHost.width <= CODES[1])
     {
-      this.position = CODES[2];
+      this.margin = CODES[2];
     }
     this.buffer = new Buffer2();
-    this.buffer.x = this.position + CODES[2];
+    this.buffer.x = this.margin + CODES[2];
     this.buffer.height = GameHost.height
                                               - GameHost.headerHeight
                                               - CODES[3];
     // Margin plus 10 is taken off both sides; a 240-wide screen with margin 40 leaves 140.
-    this.buffer.width = GameHost.width - CODES[4] * (this.position + CODES[2]);
+    this.buffer.width = GameHost.width - CODES[4] * (this.margin + CODES[2]);
     this.buffer.y = GameHost.headerHeight + CODES[4];
     // Always true, since CODES[5] is 1.
     this.buffer.visible = CODES[5] != 0;
@@ -53,7 +52,7 @@ public final class TokenStream extends BaseStream {
     this.buffer.setText("");
     this.buffer.seek(index);
     // wrap the text to the width left between both margins
-    this.names = BitmapFont.DEFAULT.wrap(text, GameHost.width - (this.position << CODES[5]));
+    this.lines = BitmapFont.DEFAULT.wrap(text, GameHost.width - (this.margin << CODES[5]));
     this.item = new ListItem(Texts.title, GameScreen3.instance, CODES[6], null);
     this.parent = parentItem;
     GameHost.current = this;

@@ -11,7 +11,7 @@ public final class Walker extends KeyTable
 		3
 	};
 
-	private short state = (short) PARAMS[0];
+	private short playsLeft = (short) PARAMS[0];
 	private int index;
 	private Holder holder;
 
@@ -24,8 +24,8 @@ public final class Walker extends KeyTable
 		{
 			// Each pass through all frames uses one play; spawn sets two, so the animation runs
 			// twice before this walker is removed.
-			state -= PARAMS[1];
-			if (state <= 0)
+			playsLeft -= PARAMS[1];
+			if (playsLeft <= 0)
 				walkers.removeElement(this);
 			else
 				index = PARAMS[0];
@@ -39,10 +39,10 @@ public final class Walker extends KeyTable
 		
 		if (Stage.timer < PARAMS[3])
 		{
-			final int _xx = x + holder.frames[index].offsetX;
-			final int _yy = y + holder.frames[index].offsetY;
+			final int frameX = x + holder.frames[index].offsetX;
+			final int frameY = y + holder.frames[index].offsetY;
 			
-			Canvas2.drawMirror(graphics, holder.frames[index].image, _xx, _yy, PARAMS[0],
+			Canvas2.drawMirror(graphics, holder.frames[index].image, frameX, frameY, PARAMS[0],
 					PARAMS[4]);
 		}
 	}
@@ -57,7 +57,7 @@ public final class Walker extends KeyTable
 		walker.x = x;
 		walker.y = y;
 
-		walker.state = (short) PARAMS[2];
+		walker.playsLeft = (short) PARAMS[2];
 
 		walkers.addElement(walker);
 	}

@@ -44,7 +44,7 @@ public class LoginCommandsTest {
         assertNull(Text.loadString(NAME));
         assertEquals(Texts.savedNotice, Menus.message);
         screen.showStart();
-        assertEquals(Texts.LABEL_1, screen.slots[0].text);
+        assertEquals(Texts.newPlayer, screen.slots[0].text);
     }
 
     /**

@@ -14,7 +14,7 @@ public class LoginScreenTest {
         Text.saveString(NAME, "Bob");
         GameScreen3 screen = Emulator.loginScreen();
         assertEquals(5, screen.slots.length);
-        assertEquals(Texts.LABEL_4 + "5255Bob", screen.slots[0].text);
+        assertEquals(Texts.playAs + "5255Bob", screen.slots[0].text);
         assertEquals(10100, screen.slots[1].id);
 
         Emulator.tick(8);
@@ -38,13 +38,13 @@ public class LoginScreenTest {
         Text.saveString(NAME, "");
         GameScreen3 screen = Emulator.loginScreen();
         assertEquals(4, screen.slots.length);
-        assertEquals(Texts.LABEL_1, screen.slots[0].text);
+        assertEquals(Texts.newPlayer, screen.slots[0].text);
 
         GameScreen3.trailerValue = 2;
         Text.saveString(NAME, "Abcdefghijklmnopqrstuvwxyz");
         screen.showStart();
         assertEquals(4, screen.slots.length);
-        assertEquals((Texts.LABEL_4 + "5255Abcdefghijklmnopqrstuvwxyz").substring(0, 23) + "465B40", screen.slots[0].text);
+        assertEquals((Texts.playAs + "5255Abcdefghijklmnopqrstuvwxyz").substring(0, 23) + "465B40", screen.slots[0].text);
         GameScreen3.trailerValue = 0;
     }
 }

@@ -32,10 +32,10 @@ public class MapTasksTest {
         server.send(PacketHandler.CHARACTER, body.toByteArray());
         server.send(PacketHandler.CHARACTER, body.toByteArray());
         assertArrayEquals(new byte[] { 5 }, server.await((byte) -62));
-        Emulator.waitFor(() -> Registry.isActive(5));
+        Emulator.waitFor(() -> Registry.isRegistered(5));
         assertNull(server.await((byte) -62, 300));
         assertNotNull(Registry.find((short) 5));
-        assertFalse(Registry.isActive(6));
+        assertFalse(Registry.isRegistered(6));
     }
 
     @Test
@@ -58,8 +58,8 @@ public class MapTasksTest {
         loop.start();
         assertArrayEquals(new byte[] { 0 }, server.await(Renderer.RENDER));
         assertArrayEquals(new byte[] { 0 }, server.await(Renderer.RENDER));
-        assertTrue(PollingThread.isActive());
-        assertFalse(PollingThread.isActive());
+        assertTrue(PollingThread.resetMode());
+        assertFalse(PollingThread.resetMode());
         server.await(Renderer.RENDER);
         assertNull(server.await(Renderer.RENDER, 1200));
         PollingThread.running = false;

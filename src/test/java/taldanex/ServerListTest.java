@@ -29,7 +29,7 @@ public class ServerListTest {
         Emulator.tick(8);
         Emulator.tick(5);
         assertEquals(1, GameScreen3.index);
-        assertEquals(Texts.K + "5255beta", screen.slots[2].text);
+        assertEquals(Texts.server + "5255beta", screen.slots[2].text);
     }
 
     @Test

@@ -21,7 +21,7 @@ public class SessionTest {
     @Test
     public void keyMessageSetsTheChainedMaskAndMessagesGoBothWays() throws Exception {
         ServerStandIn server = connect();
-        assertArrayEquals(new byte[] { 5, 5 ^ 9, 5 ^ 9 ^ 3, 5 ^ 9 ^ 3 ^ 7 }, Session.primary().buffer);
+        assertArrayEquals(new byte[] { 5, 5 ^ 9, 5 ^ 9 ^ 3, 5 ^ 9 ^ 3 ^ 7 }, Session.primary().maskKey);
         Renderer.getInstance().render(3);
         Renderer.getInstance().render(4);
         assertArrayEquals(new byte[] { 3 }, server.await(Renderer.RENDER));

@@ -17,7 +17,7 @@ public class TokenStreamTest {
         TokenStream input = new TokenStream();
         input.add("Enter the name you want to use in the game", null, 0);
         assertSame(input, GameHost.current);
-        String[] prompt = (String[]) Emulator.field(input, "names");
+        String[] prompt = (String[]) Emulator.field(input, "lines");
         assertTrue(prompt.length > 1);
         assertTrue(BitmapFont.DEFAULT.measure(prompt[0]) <= GameHost.width - 20);
 

@@ -10,7 +10,7 @@ public final class PollingThread extends Thread {
     private static int[] flags = new int[2];
 
     static {
-        // Always 0, so isActive returns false when state and mode already hold their values.
+        // Always 0, so resetMode returns false when state and mode already hold their values.
         flags[0] = 0xc & ~0xc;
         flags[1] = 1;
     }
@@ -19,7 +19,7 @@ public final class PollingThread extends Thread {
         // An interrupt or any exception ends the thread silently.
         try {
             while (running) {
-                // Renders only while active in a non-default mode, so isActive stops further
+                // Renders only while active in a non-default mode, so resetMode stops further
                 // rendering.
                 if (state == ConfigValues.STATE_ACTIVE && mode != ConfigValues.MODE_DEFAULT) {
                     Renderer.getInstance().render(mode);
@@ -31,7 +31,7 @@ public final class PollingThread extends Thread {
     }
 
     // Sets state and mode to their defaults; returns true unless both already held them.
-    public static boolean isActive() {
+    public static boolean resetMode() {
         if (state == ConfigValues.STATE_ACTIVE && mode == ConfigValues.MODE_DEFAULT) {
             return flags[0] != 0;
         }

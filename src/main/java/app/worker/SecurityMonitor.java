@@ -12,12 +12,12 @@ import taldanex.ArrayBlockOps;
 
 public final class SecurityMonitor {
     public static boolean flagA;
-    public static boolean flagB;
+    public static boolean autoPlay;
 
     private static int[] CODES = new int[10];
 
     public static int state;
-    public static boolean flagC;
+    public static boolean attackArmed;
     private static long lastCheck;
 
     static {
@@ -34,16 +34,14 @@ public final class SecurityMonitor {
         state = CODES[4]; //-1
     }
 
-    public static void checkA() {
+    public static void enterMap() {
         if (GameHost.frameCount > CODES[0] * GameScreen.frameRate) {
             String[][][] texts = (GameHost.currentScreen = new GameScreen()).menuTexts;
-            int i = CODES[1];
             String[][] rows = new String[CODES[2]][];
-            int i2 = CODES[3];
             String[] row = new String[CODES[2]];
             row[CODES[3]] = "";
-            rows[i2] = row;
-            texts[i] = rows;
+            rows[CODES[3]] = row;
+            texts[CODES[1]] = rows;
             GameHost.currentScreen.layout();
             GameHost.currentScreen.show();
         }
@@ -51,41 +49,41 @@ public final class SecurityMonitor {
         GameHost.mainScreen.show();
     }
 
-    public static void checkB() {
+    public static void autoAttack() {
         int index = 0;
 
-        if (flagC && ArrayBlockOps.entries.size() != 0) {
-            flagC = CODES[3] != 0;
+        if (attackArmed && ArrayBlockOps.entries.size() != 0) {
+            attackArmed = CODES[3] != 0;
             switch (state) {
                 case 0: {
-                    ElementList equipComponentsRaw = new ElementList("");
-                    ColumnSpec lowestAttrComponent = null;
-                    int attrLevel = CODES[5];
+                    ElementList monsters = new ElementList("");
+                    ColumnSpec nearest = null;
+                    int nearestDistance = CODES[5];
                     index = CODES[3];
                     // pick the nearest eligible entry
                     while (index < ArrayBlockOps.entries.size()) {
-                        ColumnSpec component = (ColumnSpec) ArrayBlockOps.entries.elementAt(index);
-                        if (component.type != 0
-                                && component.type != CODES[2]
-                                && component.hp > 0
-                                && !component.hidden) {
-                            int score = Geometry.distance(
-                                    component.x,
-                                    component.y,
+                        ColumnSpec monster = (ColumnSpec) ArrayBlockOps.entries.elementAt(index);
+                        if (monster.type != 0
+                                && monster.type != CODES[2]
+                                && monster.hp > 0
+                                && !monster.hidden) {
+                            int distance = Geometry.distance(
+                                    monster.x,
+                                    monster.y,
                                     Registry2.getInstance().x,
                                     Registry2.getInstance().y
                             );
-                            if (attrLevel > score) {
-                                attrLevel = score;
-                                lowestAttrComponent = component;
+                            if (nearestDistance > distance) {
+                                nearestDistance = distance;
+                                nearest = monster;
                             }
                         }
                         index++;
                     }
-                    equipComponentsRaw.addElement(lowestAttrComponent);
+                    monsters.addElement(nearest);
                     Renderer.getInstance()
                             .request(
-                                    equipComponentsRaw,
+                                    monsters,
                                     new ElementList(""),
                                     CODES[2]
                             );
@@ -96,12 +94,11 @@ public final class SecurityMonitor {
                     if (Registry2.getInstance().mode != CODES[6]) {
                         Renderer.getInstance().setMode((byte) CODES[2], (byte) CODES[6]);
                     }
-                    Renderer c = Renderer.getInstance();
-                    ElementList newGameScreen1 = new ElementList(
+                    ElementList monsters = new ElementList(
                             "");
-                    ElementList newGameScreen2 = new ElementList("");
-                    newGameScreen2.addElement(Registry2.getInstance());
-                    c.request(newGameScreen1, newGameScreen2, CODES[0]);
+                    ElementList characters = new ElementList("");
+                    characters.addElement(Registry2.getInstance());
+                    Renderer.getInstance().request(monsters, characters, CODES[0]);
                     return;
                 }
 
@@ -128,10 +125,10 @@ public final class SecurityMonitor {
         ) {
             ArrayBlockOps.getInstance().reset();
         }
-        if (flagB && ((text.toLowerCase().indexOf(StringDecoder.decode("031DADD35E5311F4F9B6CF095814F5A101")) != CODES[4])
+        if (autoPlay && ((text.toLowerCase().indexOf(StringDecoder.decode("031DADD35E5311F4F9B6CF095814F5A101")) != CODES[4])
                 || (text.toLowerCase().indexOf(StringDecoder.decode("1F1D17")) != CODES[4]))
         ) {
-            flagC = CODES[2] != 0;
+            attackArmed = CODES[2] != 0;
         }
     }
 

@@ -36,7 +36,7 @@ public final class RecordEditorScreen implements CommandListener {
 		form.deleteAll();
 		int servers = GameScreen3.entryNames == null ? 0 : GameScreen3.entryNames.length;
 		fields = new TextField[servers + 1];
-		fields[0] = new TextField(Texts.LABEL_4, Text.loadString(StringDecoder.decode("09160D")), 64, TextField.ANY);
+		fields[0] = new TextField(Texts.playAs, Text.loadString(StringDecoder.decode("09160D")), 64, TextField.ANY);
 		for (int i = 0; i < servers; i++) {
 			fields[i + 1] = new TextField(GameScreen3.entryNames[i], Text.loadString(StringDecoder.decode("1D060B15715B") + i), 64, TextField.ANY);
 		}

@@ -50,23 +50,23 @@ public class SecurityMonitorTest {
         monster(3, 2, 5, true, 1);
         monster(4, 2, 5, false, 90);
         monster(5, 2, 5, false, 30);
-        SecurityMonitor.flagC = true;
+        SecurityMonitor.attackArmed = true;
         SecurityMonitor.state = 0;
-        SecurityMonitor.checkB();
+        SecurityMonitor.autoAttack();
         assertArrayEquals(new int[] { 1, 5, 0 }, ints(server.await(Renderer.ATTACK)));
-        assertFalse(SecurityMonitor.flagC);
+        assertFalse(SecurityMonitor.attackArmed);
 
         Registry2 pet = new Registry2();
         pet.charId = -7;
         ArrayBlockOps.characters.addElement(pet);
-        SecurityMonitor.flagC = true;
+        SecurityMonitor.attackArmed = true;
         SecurityMonitor.state = 2;
-        SecurityMonitor.checkB();
+        SecurityMonitor.autoAttack();
         assertArrayEquals(new byte[] { 1, 8 }, server.await(Renderer.MODE));
         assertArrayEquals(new int[] { 2, 0, -7 }, ints(server.await(Renderer.ATTACK)));
-        SecurityMonitor.flagC = true;
+        SecurityMonitor.attackArmed = true;
         SecurityMonitor.state = 1;
-        SecurityMonitor.checkB();
+        SecurityMonitor.autoAttack();
         assertArrayEquals(new int[] { 2, 0, 7 }, ints(server.await(Renderer.ATTACK)));
 
         player.y = player.lastY = 100;

@@ -38,6 +38,6 @@ public class RecordEditorScreenTest {
         Emulator.waitFor(() -> display.getCurrent() == GameHost.canvas);
         assertEquals("Zed", Text.loadString(StringDecoder.decode("09160D")));
         assertEquals("token", Text.loadString(StringDecoder.decode("1D060B15715B") + 0));
-        assertEquals(Texts.LABEL_4 + "5255Zed", Emulator.slotText(0));
+        assertEquals(Texts.playAs + "5255Zed", Emulator.slotText(0));
     }
 }
