@@ -63,13 +63,13 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
     /**
      * The box height.
      */
-    public int offsetY;
+    public int boxHeight;
     public int inset;
     /**
      * Rows are drawn from their baseline, as separators are placed: the first baseline is 15 plus a
      * row below the box top, and the text sits a row above its baseline.
      */
-    public int scrollOffset = 27;
+    public int firstBaseline = 27;
     public int lineShift = 12;
     public int color;
     public int gap;
@@ -85,19 +85,20 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
     public ConstantTable owner;
     public ConstantTable target;
     /**
-     * How far the text is scrolled, 0 up to limit.
+     * How far the text is scrolled, 0 up to scrollMax.
      */
-    public int cursor;
-    public int limit;
-    private int tmpA;
-    private int tmpB;
+    public int scrollOffset;
+    public int scrollMax;
+    private int dragY;
+    private int dragDelta;
     public Panel panel;
     /**
-     * The commands: fire presses the first there is; the soft keys press rowB and rowC.
+     * The commands: fire presses the first there is; the soft keys press the left and the right
+     * command.
      */
-    public ListItem rowA;
-    public ListItem rowB;
-    public ListItem rowC;
+    public ListItem middleCommand;
+    public ListItem leftCommand;
+    public ListItem rightCommand;
     /**
      * The texts of the sequence this popup shows one step of.
      */
@@ -119,53 +120,53 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
         shift = 7;
     }
     /**
-     * Moves offset 12 per step, clamped to 0..limit; from 10, delta -2 gives 0.
+     * Moves offset 12 per step, clamped to 0..scrollMax; from 10, delta -2 gives 0.
      */
     private void advance(int delta) {
-        cursor += delta * 12;
-        if (cursor < 0) cursor = 0;
-        if (cursor > limit) cursor = limit;
+        scrollOffset += delta * 12;
+        if (scrollOffset < 0) scrollOffset = 0;
+        if (scrollOffset > scrollMax) scrollOffset = scrollMax;
     }
 
-    public static BoardRenderer create(String blob, int width, ConstantTable owner) {
+    public static BoardRenderer create(String text, int timeout, ConstantTable owner) {
         GameFlags.clear();
         Registry2.load();
         GameFlags.clear();
         
         cellSize = 10;
         
-        BoardRenderer instance = new BoardRenderer();
+        BoardRenderer popup = new BoardRenderer();
         // Available width, less the side panel when it is shown
-        instance.boxWidth = GameHost.width - 30
-                - (GameHost.modeTable.enabled ? GameHost.modeTable.width : 0);
-        if (instance.boxWidth > 320) {
-            instance.boxWidth = 320;
+        popup.boxWidth = GameHost.width - 30
+                - (GameHost.sidePanel.enabled ? GameHost.sidePanel.width : 0);
+        if (popup.boxWidth > 320) {
+            popup.boxWidth = 320;
         }
 
-        // Blobs under 10 characters get a fixed width of 64.
-        if (blob.length() < 10) {
-            instance.boxWidth = 64;
+        // Texts under 10 characters get a fixed width of 64.
+        if (text.length() < 10) {
+            popup.boxWidth = 64;
         }
 
         // Applied last, so a 128-wide screen keeps 128, overriding both the 320 cap and the
-        // short-blob width.
+        // short-text width.
         if (GameHost.width == 128) {
-            instance.boxWidth = 128;
+            popup.boxWidth = 128;
         }
 
-        instance.lines = BitmapFont.DEFAULT.wrap(blob, instance.boxWidth - 10);
-        FrameCache.refresh(instance.lines);
-        instance.timeout = width;
-        instance.owner = owner;
-        BoardRenderer.instance = instance;
+        popup.lines = BitmapFont.DEFAULT.wrap(text, popup.boxWidth - 10);
+        FrameCache.refresh(popup.lines);
+        popup.timeout = timeout;
+        popup.owner = owner;
+        BoardRenderer.instance = popup;
         // Grows by 12 per cell row; with inset 0 and 4 rows, 15 + 48 + 10 = 73.
-        instance.offsetY = 15 - instance.inset
-                + instance.lines.length * 12 + 10;
-        if (instance.offsetY > GameHost.height - 80) {
-            instance.offsetY = GameHost.height - 80;
+        popup.boxHeight = 15 - popup.inset
+                + popup.lines.length * 12 + 10;
+        if (popup.boxHeight > GameHost.height - 80) {
+            popup.boxHeight = GameHost.height - 80;
         }
         
-        KeyTable.activeList.addElement(instance);
+        KeyTable.activeList.addElement(popup);
         started = false;
         // A null owner leaves started false.
         if (owner != null && owner.kind == 5) {
@@ -173,7 +174,7 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
             Messages.log.post("", 1);
         }
         lastUpdateTime = seed = Clock.now();
-        return instance;
+        return popup;
     }
 
     public static void buildText(String s, ConstantTable c) {
@@ -185,69 +186,69 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
         }
     }
 
-    public static void render(String s, ConstantTable c) {
+    public static void render(String text, ConstantTable owner) {
         // One-element array so it can be stored directly as defaultRenderer.steps.
-        String[] ss = new String[1];
-        ss[0] = s;
+        String[] steps = new String[1];
+        steps[0] = text;
         // Kind 5 leaves ready untouched; any other kind clears it while the state is enabled.
-        if (c.kind != 5 && Registry2.getInstance().enabled) {
+        if (owner.kind != 5 && Registry2.getInstance().enabled) {
             Registry2.getInstance().ready = false;
         }
         Cache.loaded = true;
-        defaultRenderer = create(ss[0], 100000, c);
+        defaultRenderer = create(steps[0], 100000, owner);
         defaultRenderer.mode = 5;
         // Center the board horizontally.
         defaultRenderer.boxLeft = GameHost.width / 2 - defaultRenderer.boxWidth / 2 - 1;
-        defaultRenderer.boxTop = GameHost.height - 20 - defaultRenderer.offsetY;
+        defaultRenderer.boxTop = GameHost.height - 20 - defaultRenderer.boxHeight;
         defaultRenderer.gap = 0;
-        defaultRenderer.steps = ss;
+        defaultRenderer.steps = steps;
         builder = new Builder();
         int length = defaultRenderer.lines.length;
-        builder.addSegment(length, 12, defaultRenderer.boxLeft, defaultRenderer.boxTop - defaultRenderer.mode + 12, defaultRenderer.boxWidth + 2, defaultRenderer.offsetY - 25);
+        builder.addSegment(length, 12, defaultRenderer.boxLeft, defaultRenderer.boxTop - defaultRenderer.mode + 12, defaultRenderer.boxWidth + 2, defaultRenderer.boxHeight - 25);
         // Rows beyond the box scroll.
-        defaultRenderer.limit = builder.count * builder.step - builder.height;
-        defaultRenderer.dirty = defaultRenderer.limit > 0;
+        defaultRenderer.scrollMax = builder.count * builder.step - builder.height;
+        defaultRenderer.dirty = defaultRenderer.scrollMax > 0;
 
         Menus.finish();
     }
 
-    public static BoardRenderer create(String s, ConstantTable constanttable)
+    public static BoardRenderer create(String text, ConstantTable owner)
     {
         GameFlags.clear();
         Registry2.load();
         GameFlags.clear();
         cellSize = 10;
-        BoardRenderer boardrenderer = new BoardRenderer();
-        boardrenderer.boxWidth = GameHost.width - 30 - (GameHost.modeTable.enabled ? GameHost.modeTable.width
+        BoardRenderer popup = new BoardRenderer();
+        popup.boxWidth = GameHost.width - 30 - (GameHost.sidePanel.enabled ? GameHost.sidePanel.width
             : 0);
-        if(boardrenderer.boxWidth > 320)
-            boardrenderer.boxWidth = 320;
+        if(popup.boxWidth > 320)
+            popup.boxWidth = 320;
         // Later rules override earlier ones: text under 10 characters forces width 64 whatever the
         // cap gave, and mode 128 forces 128 regardless of text length.
-        if(s.length() < 10)
-            boardrenderer.boxWidth = 64;
+        if(text.length() < 10)
+            popup.boxWidth = 64;
         if(GameHost.width == 128)
-            boardrenderer.boxWidth = 128;
-        boardrenderer.lines = BitmapFont.DEFAULT.wrap(s, boardrenderer.boxWidth - 10);
-        boardrenderer.timeout = 100000;
-        boardrenderer.owner = constanttable;
-        boardrenderer.color = 5820;
-        BoardRenderer.instance = boardrenderer;
-        boardrenderer.offsetY = 15 - boardrenderer.inset + boardrenderer.lines.length * 12 + 10;
-        if(boardrenderer.offsetY > GameHost.height - 80)
-            boardrenderer.offsetY = GameHost.height - 80;
-        KeyTable.activeList.addElement(boardrenderer);
+            popup.boxWidth = 128;
+        popup.lines = BitmapFont.DEFAULT.wrap(text, popup.boxWidth - 10);
+        popup.timeout = 100000;
+        popup.owner = owner;
+        popup.color = 5820;
+        BoardRenderer.instance = popup;
+        popup.boxHeight = 15 - popup.inset + popup.lines.length * 12 + 10;
+        if(popup.boxHeight > GameHost.height - 80)
+            popup.boxHeight = GameHost.height - 80;
+        KeyTable.activeList.addElement(popup);
         started = false;
-        if(constanttable.kind == 5)
+        if(owner.kind == 5)
         {
             started = true;
             Messages.log.post("", 1);
         }
-        // Added after the cap, so offsetY can reach GameHost.height - 65; three lines with inset 0
-        // give 61, then 76.
-        boardrenderer.offsetY += 15;
+        // Added after the cap, so boxHeight can reach GameHost.height - 65; three lines with inset
+        // 0 give 61, then 76.
+        popup.boxHeight += 15;
         lastUpdateTime = seed = Clock.now();
-        return boardrenderer;
+        return popup;
     }
 
     public static void scan(String s)
@@ -256,12 +257,12 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
     }
 
     public final void handle(int event, Object arg) {
-        String property;
+        String platform;
         if (event == 10000) {
-            property = System.getProperty(StringDecoder.decode("07064009515954"));
+            platform = System.getProperty(StringDecoder.decode("07064009515954"));
             // A system property is checked for a marker text; if found, the desktop browser opens
             // the link, otherwise the MIDlet platform request is used.
-            boolean useDesktop = property.indexOf(StringDecoder.decode("3F1C00035F4342")) != -1 ? true : false;
+            boolean useDesktop = platform.indexOf(StringDecoder.decode("3F1C00035F4342")) != -1;
 
             // Any failure opening the link is swallowed so the app still exits.
             try {
@@ -345,9 +346,9 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
             // filled dots count the steps shown.
             step.stepContext = defaultRenderer.stepContext;
             step.stepData = defaultRenderer.stepData;
-            step.rowA = defaultRenderer.rowA;
-            step.rowB = defaultRenderer.rowB;
-            step.rowC = defaultRenderer.rowC;
+            step.middleCommand = defaultRenderer.middleCommand;
+            step.leftCommand = defaultRenderer.leftCommand;
+            step.rightCommand = defaultRenderer.rightCommand;
             step.panel = defaultRenderer.panel;
             if (step.panel != null) {
                 step.panel.filledDots = next + 1;
@@ -358,18 +359,18 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
     }
 
     /**
-     * The box, its text scrolled by cursor, the panel while it is visible, and the commands.
+     * The box, its text scrolled by scrollOffset, the panel while it is visible, and the commands.
      */
     public final void draw(Canvas2 g) {
-        Panel.drawFrame(g, boxLeft, boxTop, boxWidth, offsetY, 16777215, false);
+        Panel.drawFrame(g, boxLeft, boxTop, boxWidth, boxHeight, 16777215, false);
         // The text scrolls inside the box.
-        g.setClip(boxLeft, boxTop + 1, boxWidth, offsetY - 2);
-        draw(g, cursor);
+        g.setClip(boxLeft, boxTop + 1, boxWidth, boxHeight - 2);
+        draw(g, scrollOffset);
         GameHost.resetGraphics(g);
         if (panel != null && panel.visible) {
             panel.draw(g);
         }
-        SoftKeyBar.draw(g, rowB, rowA, rowC);
+        SoftKeyBar.draw(g, leftCommand, middleCommand, rightCommand);
     }
 
     /**
@@ -388,55 +389,55 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
         int savedY = canvas.getTranslateY();
         if (left > 0 && top > 0 || GameHost.showPanels) {
             canvas.translate(0, -offset);
-            // alignment carried over to following lines until a new one is set
-            int alignment = -1;
+            // the style carries over to following lines until a new one is set
+            int lastStyle = -1;
             for (int row = 0; row < this.lines.length; ++row) {
                 if (this.lines[row]
                     .startsWith(StringDecoder.decode("4558"))) {
                     // separator line
                     canvas.setColor(16777215);
                     // The rule is inset 10 px on each side and sits 6 px above the row's baseline.
-                    // For row 3 that is boxTop + scrollOffset + 30.
+                    // For row 3 that is boxTop + firstBaseline + 30.
                     canvas.fillRect(left + 10,
-                        this.boxTop + this.scrollOffset + row * 12 - 6, width - 20,
+                        this.boxTop + this.firstBaseline + row * 12 - 6, width - 20,
                         1);
                 } else {
-                    BitmapFont writer = BitmapFont.DEFAULT;
-                    int style = 2;
+                    BitmapFont font = BitmapFont.DEFAULT;
+                    int align = 2;
                     String text = this.lines[row];
-                    int align;
+                    int style;
                     if (this.lines[row]
                         .startsWith(StringDecoder.decode("14"))) {
-                        // prefix carries the alignment, optionally a style, then the text
+                        // prefix carries the style, optionally an alignment, then the text
                         String[] parts = TextUtil.split(this.lines[row],
                             StringDecoder.decode("14"), 0);
                         // With any other part count the whole line, prefix included, is drawn as
-                        // text. A non-numeric style or alignment throws NumberFormatException.
+                        // text. A non-numeric alignment or style throws NumberFormatException.
                         if (parts.length == 3) {
                             text = parts[2];
                         }
                         if (parts.length == 4) {
                             text = parts[3];
-                            style = Integer.parseInt(parts[2]);
+                            align = Integer.parseInt(parts[2]);
                         }
-                        align = alignment = Integer.parseInt(parts[1]);
+                        style = lastStyle = Integer.parseInt(parts[1]);
                     } else {
-                        align = alignment;
+                        style = lastStyle;
                     }
-                    switch (align) {
+                    switch (style) {
                         case -1:
-                            writer = BitmapFont.DEFAULT;
+                            font = BitmapFont.DEFAULT;
                             break;
                         case 0:
-                            writer = BitmapFont.NORMAL;
+                            font = BitmapFont.NORMAL;
                             break;
                         case 1:
-                            writer = BitmapFont.EMPHASIS;
+                            font = BitmapFont.EMPHASIS;
                             break;
                         case 2:
-                            writer = BitmapFont.HEADING;
+                            font = BitmapFont.HEADING;
                             break;
-                        // Unknown alignment values keep the LEFT writer.
+                        // Unknown styles keep the default font.
                         default:
                             break;
                     }
@@ -460,23 +461,23 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
                                 --this.countdown;
                             }
                         }
-                        writer.drawString(canvas, this.countdown + " " + parts[2],
+                        font.drawString(canvas, this.countdown + " " + parts[2],
                             this.boxLeft + this.boxWidth / 2, this.boxTop
-                                + this.scrollOffset + row * 12 - this.lineShift,
-                            style);
+                                + this.firstBaseline + row * 12 - this.lineShift,
+                            align);
                     } else {
-                        // Only styles 1 and 2 are drawn. Style 2 is centred on the box and style 1
-                        // is anchored 5 px inside the right edge.
-                        if (style == 2) {
-                            writer.drawString(canvas, text, this.boxLeft
+                        // Only alignments 1 and 2 are drawn. Alignment 2 is centred on the box and
+                        // alignment 1 is anchored 5 px inside the right edge.
+                        if (align == 2) {
+                            font.drawString(canvas, text, this.boxLeft
                                 + this.boxWidth / 2,
-                                this.boxTop + this.scrollOffset + row * 12
-                                    - this.lineShift, style);
+                                this.boxTop + this.firstBaseline + row * 12
+                                    - this.lineShift, align);
                         }
-                        if (style == 1) {
-                            writer.drawString(canvas, text, this.boxLeft + this.boxWidth - 5,
-                                this.boxTop + this.scrollOffset + row * 12
-                                    - this.lineShift, style);
+                        if (align == 1) {
+                            font.drawString(canvas, text, this.boxLeft + this.boxWidth - 5,
+                                this.boxTop + this.firstBaseline + row * 12
+                                    - this.lineShift, align);
                         }
                     }
                 }
@@ -496,28 +497,27 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
 				GameFlags.flags[2] = false;
 				advance(-1);
 			}
-			if (GameFlags.inBounds(boxLeft, boxTop, boxWidth + 2, offsetY)) {
+			if (GameFlags.inBounds(boxLeft, boxTop, boxWidth + 2, boxHeight)) {
 				if (GameFlags.dragging) {
-					// move the cursor by how far pointerY changed since the last call, clamped to [0, limit]
-					if (tmpA == 0) {
-						tmpA = GameFlags.pointerY;
+					// scroll by how far pointerY changed since the last call, clamped to [0, scrollMax]
+					if (dragY == 0) {
+						dragY = GameFlags.pointerY;
 					}
-					// The cursor moves opposite to pointerY: if tmpA is 100 and pointerY falls
-					// to 90, the cursor gains 10.
-					tmpB = tmpA - GameFlags.pointerY;
-					if (tmpB != 0) {
-						cursor += tmpB;
-						tmpA = GameFlags.pointerY;
+					// The text scrolls opposite to pointerY: if dragY is 100 and pointerY falls to
+					// 90, scrollOffset gains 10.
+					dragDelta = dragY - GameFlags.pointerY;
+					if (dragDelta != 0) {
+						scrollOffset += dragDelta;
+						dragY = GameFlags.pointerY;
 					}
-					if (cursor < 0) {
-						cursor = 0;
+					if (scrollOffset < 0) {
+						scrollOffset = 0;
 					}
-					if (cursor > limit) {
-						cursor = limit;
+					if (scrollOffset > scrollMax) {
+						scrollOffset = scrollMax;
 					}
 				} else {
-					tmpA = 0;
-					tmpA = 0;
+					dragY = 0;
 				}
 			}
 		}
@@ -542,34 +542,34 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
 		}
 
 		if (GameFlags.flags[5] || GameFlags.tapped(GameFlags.backButton)) {
-			// Clearing flags[5] here means the rowB check below never sees it set in the same
-			// call. Only the first non-null row is updated, rowA first.
+			// Clearing flags[5] here means the left command's check below never sees it set in the
+			// same call. Only the first command there is runs, the middle one first.
 			GameFlags.flags[5] = false;
 			GameFlags.pointerX = -1;
-			if (rowA != null) {
-				rowA.run();
-			} else if (rowB != null) {
-				rowB.run();
-			} else if (rowC != null) {
-				rowC.run();
+			if (middleCommand != null) {
+				middleCommand.run();
+			} else if (leftCommand != null) {
+				leftCommand.run();
+			} else if (rightCommand != null) {
+				rightCommand.run();
 			}
 		}
 
 		// Row shortcuts are handled only while no panel is visible.
 		if (panel == null || !panel.visible) {
-			if (rowB != null && (GameFlags.flags[12] || GameFlags.flags[5] || GameFlags.tapped(rowB))) {
+			if (leftCommand != null && (GameFlags.flags[12] || GameFlags.flags[5] || GameFlags.tapped(leftCommand))) {
 				GameFlags.flags[12] = false;
 				GameFlags.flags[5] = false;
 				GameFlags.pointerDown = false;
 				GameFlags.dragging = false;
-				rowB.run();
+				leftCommand.run();
 				GameFlags.pointerX = -1;
 			}
-			if (rowC != null && (GameFlags.flags[13] || GameFlags.tapped(rowC))) {
+			if (rightCommand != null && (GameFlags.flags[13] || GameFlags.tapped(rightCommand))) {
 				GameFlags.flags[13] = false;
 				GameFlags.pointerDown = false;
 				GameFlags.dragging = false;
-				rowC.run();
+				rightCommand.run();
 				GameFlags.pointerX = -1;
 			}
 		}
@@ -597,16 +597,16 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
         if (Layout.display.visible) {
             mode = 0;
             boxLeft = GameHost.width / 2 - boxWidth / 2 - 1;
-            boxTop = Layout.display.bottom - offsetY;
-        } else if (Menus.menuView.list == null && GameHost.pending == null && Menus.exitDialog == null && rowA == null && rowB == null) {
+            boxTop = Layout.display.bottom - boxHeight;
+        } else if (Menus.menuView.list == null && GameHost.messageItem == null && Menus.confirmItem == null && middleCommand == null && leftCommand == null) {
             mode = 0;
             boxLeft = GameHost.width / 2 - boxWidth / 2 - 1;
-            boxTop = GameHost.height - 5 - offsetY;
+            boxTop = GameHost.height - 5 - boxHeight;
         } else {
             // Mode 5 sits 20 above pad whenever any menu, entry list or dialog is open.
             mode = 5;
             boxLeft = GameHost.width / 2 - boxWidth / 2 - 1;
-            boxTop = GameHost.height - 20 - offsetY;
+            boxTop = GameHost.height - 20 - boxHeight;
         }    // end if
 
         if (timeout > 0) --timeout;
@@ -619,7 +619,7 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
         // drop from both lists once the owner lost focus or the time ran out
         if ((owner != null && instance != null && instance != this) || (owner != null && instance == null) || timeout == 0) {
             // Removal happens whenever timeout is zero, including an entry that started at zero, or
-            // when owner is set and the cursor points elsewhere.
+            // when owner is set and instance points elsewhere.
             KeyTable.activeList.removeElement(this);
             KeyTable.pendingList.removeElement(this);
         }    // end if

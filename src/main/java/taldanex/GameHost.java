@@ -22,7 +22,7 @@ public final class GameHost extends GameScreen2 {
     /**
      * The message dialog; while it is shown the screen below does not update.
      */
-    public static ListItem pending;
+    public static ListItem messageItem;
     public static String message;
     public static int width;
     public static int height;
@@ -40,7 +40,7 @@ public final class GameHost extends GameScreen2 {
     /**
      * The side panel: while enabled, popups are narrower by its width.
      */
-    public static ConfigHolder modeTable = new ConfigHolder();
+    public static ConfigHolder sidePanel = new ConfigHolder();
     private final Canvas2 surface = new Canvas2(null);
 
     public GameHost() {
@@ -62,9 +62,9 @@ public final class GameHost extends GameScreen2 {
         Clock.elapsed = System.currentTimeMillis() - startTime;
         GameFlags.latch();
         Renderer3.tick();
-        if (pending != null) {
-            if (GameFlags.flags[5] || GameFlags.flags[12] || GameFlags.tapped(pending)) {
-                pending = null;
+        if (messageItem != null) {
+            if (GameFlags.flags[5] || GameFlags.flags[12] || GameFlags.tapped(messageItem)) {
+                messageItem = null;
             }
         } else if (Menus.isOpen()) {
             Menus.update();
@@ -90,7 +90,7 @@ public final class GameHost extends GameScreen2 {
             ((KeyTable) KeyTable.activeList.elementAt(i)).draw(surface);
         }
         Menus.draw(surface);
-        if (pending != null) {
+        if (messageItem != null) {
             drawMessage(surface);
         }
     }
@@ -98,17 +98,17 @@ public final class GameHost extends GameScreen2 {
     private static void drawMessage(Canvas2 g) {
         String[] lines = BitmapFont.DEFAULT.wrap(message, width - 30);
         int lineHeight = BitmapFont.DEFAULT.font.getHeight() / Canvas2.unit;
-        int boxHeight = lines.length * lineHeight + pending.height + 16;
+        int boxHeight = lines.length * lineHeight + messageItem.height + 16;
         int top = offsetY - boxHeight / 2;
         g.setClip(0, 0, width, height);
         Panel.drawFrame(g, 10, top, width - 20, boxHeight, 0xA0C0FF, false);
         for (int i = 0; i < lines.length; i++) {
             BitmapFont.DEFAULT.drawString(g, lines[i], offsetX, top + 6 + i * lineHeight, 2);
         }
-        pending.x = offsetX - pending.width / 2;
-        pending.y = top + boxHeight - pending.height - 5;
-        pending.selected = true;
-        pending.render(g);
+        messageItem.x = offsetX - messageItem.width / 2;
+        messageItem.y = top + boxHeight - messageItem.height - 5;
+        messageItem.selected = true;
+        messageItem.render(g);
     }
 
     /**
@@ -128,7 +128,7 @@ public final class GameHost extends GameScreen2 {
      */
     public static void showMessage(String text) {
         message = text;
-        pending = new ListItem(Texts.ok, null, 0, null);
+        messageItem = new ListItem(Texts.ok, null, 0, null);
     }
 
     /**

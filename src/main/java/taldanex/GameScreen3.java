@@ -626,11 +626,11 @@ public final class GameScreen3 extends Screen implements Handler2 {
         }
         if (command == 9) {
             Text.saveInt(StringDecoder.decode("041A1920425541580116"), 1);
-            Menus.setValue(Texts.savedNotice, 8885);
+            Menus.showNotice(Texts.savedNotice, 8885);
         }
         if (command == 10) {
             Text.saveInt(StringDecoder.decode("041A1920425541580116"), 0);
-            Menus.setValue(Texts.savedNotice, 8885);
+            Menus.showNotice(Texts.savedNotice, 8885);
         }
         if (command == 11) {
             if (Menus.flagResetter == null) {
@@ -669,15 +669,15 @@ public final class GameScreen3 extends Screen implements Handler2 {
             // handler.
             ListItem confirmItem = new ListItem(Texts.ok, Menus.owner, 15, null);
             ListItem cancelItem = new ListItem(Texts.cancel, Menus.owner, 16, null);
-            Menus.add(Texts.confirmText, confirmItem, cancelItem);
+            Menus.showDialog(Texts.confirmText, confirmItem, cancelItem);
         }
         if (command == 15) {
             Text.deleteAll();
-            Menus.setValue(Texts.savedNotice, 8885);
+            Menus.showNotice(Texts.savedNotice, 8885);
         }
         if (command == 16) {
             GameScreen3.loadProjectData();
-            Menus.exitDialog = null;
+            Menus.confirmItem = null;
         }
         if (command == 17) {
             if (Menus.settings3 == null) {

@@ -14,7 +14,7 @@ public final class Menus {
      * The open dialog's confirming item, or null when no dialog is open; cancelItem is its second
      * item, if it has one.
      */
-    public static ListItem exitDialog;
+    public static ListItem confirmItem;
     public static ListItem cancelItem;
     public static String message;
     public static FlagResetter flagResetter;
@@ -30,12 +30,12 @@ public final class Menus {
     }
 
     public static boolean isOpen() {
-        return menuView.list != null || exitDialog != null;
+        return menuView.list != null || confirmItem != null;
     }
 
     public static void resetMenu() {
         menuView.list = null;
-        exitDialog = null;
+        confirmItem = null;
         cancelItem = null;
     }
 
@@ -54,13 +54,13 @@ public final class Menus {
     /**
      * A notice with an OK button that sends id to the owner.
      */
-    public static void setValue(String text, int id) {
-        add(text, new ListItem(Texts.ok, owner, id, null), null);
+    public static void showNotice(String text, int id) {
+        showDialog(text, new ListItem(Texts.ok, owner, id, null), null);
     }
 
-    public static void add(String text, ListItem ok, ListItem cancel) {
+    public static void showDialog(String text, ListItem ok, ListItem cancel) {
         message = text;
-        exitDialog = ok;
+        confirmItem = ok;
         cancelItem = cancel;
     }
 
@@ -72,10 +72,10 @@ public final class Menus {
     }
 
     public static void update() {
-        if (exitDialog != null) {
+        if (confirmItem != null) {
             ListItem chosen = null;
-            if (GameFlags.flags[5] || GameFlags.flags[12] || GameFlags.tapped(exitDialog)) {
-                chosen = exitDialog;
+            if (GameFlags.flags[5] || GameFlags.flags[12] || GameFlags.tapped(confirmItem)) {
+                chosen = confirmItem;
             } else if (GameFlags.flags[13] || GameFlags.tapped(cancelItem)) {
                 chosen = cancelItem;
             }
@@ -125,7 +125,7 @@ public final class Menus {
                 item.render(g);
             }
         }
-        if (exitDialog != null) {
+        if (confirmItem != null) {
             String[] lines = BitmapFont.DEFAULT.wrap(message, GameHost.width - 40);
             int boxHeight = lines.length * 14 + 40;
             int top = GameHost.offsetY - boxHeight / 2;
@@ -133,13 +133,13 @@ public final class Menus {
             for (int i = 0; i < lines.length; i++) {
                 BitmapFont.DEFAULT.drawString(g, lines[i], GameHost.offsetX, top + 6 + i * 14, 2);
             }
-            exitDialog.y = top + boxHeight - 26;
-            exitDialog.x = cancelItem == null ? GameHost.offsetX - exitDialog.width / 2 : 20;
-            exitDialog.selected = true;
-            exitDialog.render(g);
+            confirmItem.y = top + boxHeight - 26;
+            confirmItem.x = cancelItem == null ? GameHost.offsetX - confirmItem.width / 2 : 20;
+            confirmItem.selected = true;
+            confirmItem.render(g);
             if (cancelItem != null) {
                 cancelItem.x = GameHost.width - 20 - cancelItem.width;
-                cancelItem.y = exitDialog.y;
+                cancelItem.y = confirmItem.y;
                 cancelItem.render(g);
             }
         }

@@ -56,7 +56,7 @@ public final class PacketHandler implements Handler {
                     SecurityMonitor.state = in.readByte();
                     ArrayBlockOps.characters.removeElement(player);
                     ArrayBlockOps.characters.addElement(player);
-                    GameHost.pending = null;
+                    GameHost.messageItem = null;
                     GameHost.mainScreen = new GameScreen();
                     GameHost.mainScreen.game = player;
                     SecurityMonitor.enterMap();
@@ -175,9 +175,9 @@ public final class PacketHandler implements Handler {
         String link = app.worker.ConstantTable.linkUrl = in.readUTF();
         BoardRenderer.pendingFlag = in.readBoolean();
         BoardRenderer.pendingFlag2 = in.readByte();
-        popup.rowA = button(popup, link, in);
-        popup.rowB = button(popup, link, in);
-        popup.rowC = button(popup, link, in);
+        popup.middleCommand = button(popup, link, in);
+        popup.leftCommand = button(popup, link, in);
+        popup.rightCommand = button(popup, link, in);
         if (in.readBoolean()) {
             Panel panel = new Panel();
             panel.titleLabel = new ListItem(in.readUTF(), null, 0, null);
@@ -196,7 +196,7 @@ public final class PacketHandler implements Handler {
             panel.clipped = true;
             panel.lineAscent = BitmapFont.DEFAULT.font.getBaselinePosition() / Canvas2.unit;
             panel.scrollMax = Math.max(0, panel.textTop + 12 - panel.lineAscent + panel.lines.length * 12 + 16 - panel.height);
-            panel.middleCommand = popup.rowA;
+            panel.middleCommand = popup.middleCommand;
             panel.visible = true;
             popup.panel = GameScreen3.popup = panel;
         }

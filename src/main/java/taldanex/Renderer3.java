@@ -3,8 +3,8 @@
  * start() creates, loads a table that maps each cell number to one of four shared images from
  * loadImages plus four region values. paintCell and paintGrid draw from that shared image when the
  * table allows, and otherwise from the cached Cell2. A missing cell is filled by loadCell, which
- * uses the placeholder from decodeImage when nothing loads. tick ages the cache and clears cells
- * that no table entry still refers to.
+ * uses the placeholder from makePlaceholder when nothing loads. tick ages the cache and clears
+ * cells that no table entry still refers to.
  */
 package taldanex;
 
@@ -42,8 +42,8 @@ public final class Renderer3
     private static int cellCount;
     public static Image[] images;
     /**
-     * Stays null until decodeImage runs, so a cell that loadCell falls back on before that holds a
-     * null image.
+     * Stays null until makePlaceholder runs, so a cell that loadCell falls back on before that
+     * holds a null image.
      */
     private static Image placeholder;
     /**
@@ -59,7 +59,7 @@ public final class Renderer3
     public static void start()
     {
         new Renderer3();
-        decodeImage();
+        makePlaceholder();
         slotCount = Short.MAX_VALUE;
         cells = new Cell2[slotCount];
     }
@@ -70,14 +70,14 @@ public final class Renderer3
      * when Options.mode equals Tables.modeOf(). Any missing cell is loaded for a later call rather
      * than drawn now.
      */
-    public static void paintCell(final Canvas2 canvas, final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
+    public static void paintCell(final Canvas2 canvas, final int n, final int frame, final int x, final int y, final int width, final int height, final int transform, final int anchor) {
         try {
             if (Renderer3.images == null) {
                 final Cell2 cell = Renderer3.cells[n];
                 if (cell != null) {
-                    // Passes n2 * n5 together with n5 and n6 to the canvas; for example n2 = 3 and
-                    // n5 = 16 give 48.
-                    canvas.drawRegion(cell.image, Renderer3.config[1], n2 * n5, n5, n6, n7, n3, n4, n8);
+                    // Passes frame * width together with width and height to the canvas; for example
+                    // frame 3 and width 16 give 48.
+                    canvas.drawRegion(cell.image, Renderer3.config[1], frame * width, width, height, transform, x, y, anchor);
                     return;
                 }
                 loadCell(n);
@@ -90,12 +90,12 @@ public final class Renderer3
                     // An image index of 4 means the row names no shared image, since loadImages
                     // fills only slots 0 to 3.
                     if (Renderer3.layout[n][Renderer3.config[1]] != Renderer3.config[0] && Renderer3.images[Renderer3.layout[n][Renderer3.config[1]]] != null) {
-                        canvas.drawRegion(Renderer3.images[Renderer3.layout[n][Renderer3.config[1]]], Renderer3.config[1], n2 * n5, n5, n6, n7, n3, n4, n8);
+                        canvas.drawRegion(Renderer3.images[Renderer3.layout[n][Renderer3.config[1]]], Renderer3.config[1], frame * width, width, height, transform, x, y, anchor);
                         return;
                     }
-                    final Cell2 cell2 = Renderer3.cells[n];
-                    if (cell2 != null) {
-                        cell2.draw(canvas, n7, n2, n3, n4, n5, n6, n8);
+                    final Cell2 cell = Renderer3.cells[n];
+                    if (cell != null) {
+                        cell.draw(canvas, transform, frame, x, y, width, height, anchor);
                         return;
                     }
                     // The cell is only requested here, so it first appears on a later paint.
@@ -103,9 +103,9 @@ public final class Renderer3
                     return;
                 }
                 else {
-                    final Cell2 cell3 = Renderer3.cells[n];
-                    if (cell3 != null) {
-                        cell3.draw(canvas, n7, n2, n3, n4, n5, n6, n8);
+                    final Cell2 cell = Renderer3.cells[n];
+                    if (cell != null) {
+                        cell.draw(canvas, transform, frame, x, y, width, height, anchor);
                         return;
                     }
                     loadCell(n);
@@ -116,9 +116,9 @@ public final class Renderer3
                 if (Options.mode == Tables.modeOf()) {
                     return;
                 }
-                final Cell2 cell4 = Renderer3.cells[n];
-                if (cell4 != null) {
-                    cell4.draw(canvas, n7, n2, n3, n4, n5, n6, n8);
+                final Cell2 cell = Renderer3.cells[n];
+                if (cell != null) {
+                    cell.draw(canvas, transform, frame, x, y, width, height, anchor);
                     return;
                 }
                 loadCell(n);
@@ -131,7 +131,7 @@ public final class Renderer3
         }
     }
     
-    public static void decodeImage() {
+    public static void makePlaceholder() {
         System.gc();
         // Makes a one-pixel image holding the single ARGB value 0x88000000, with alpha processing
         // on because config[2] is 1.
@@ -142,17 +142,17 @@ public final class Renderer3
     
     private static void readLayout() {
         try {
-            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(AppStarter.readResource(StringDecoder.decode("2627310E5D555655"))));
+            final DataInputStream in = new DataInputStream(new ByteArrayInputStream(AppStarter.readResource(StringDecoder.decode("2627310E5D555655"))));
             // The resource begins with a signed short row count; a negative count makes the
             // allocation throw, and the catch then leaves layout null.
-            final short short1 = dataInputStream.readShort();
-            Renderer3.layout = new int[short1][Renderer3.config[6]];
-            for (int i = Renderer3.config[1]; i < short1; ++i) {
-                Renderer3.layout[i][Renderer3.config[1]] = dataInputStream.readUnsignedByte();
-                Renderer3.layout[i][Renderer3.config[2]] = dataInputStream.readShort();
-                Renderer3.layout[i][Renderer3.config[3]] = dataInputStream.readShort();
-                Renderer3.layout[i][Renderer3.config[4]] = dataInputStream.readShort();
-                Renderer3.layout[i][Renderer3.config[0]] = dataInputStream.readShort();
+            final short rows = in.readShort();
+            Renderer3.layout = new int[rows][Renderer3.config[6]];
+            for (int i = Renderer3.config[1]; i < rows; ++i) {
+                Renderer3.layout[i][Renderer3.config[1]] = in.readUnsignedByte();
+                Renderer3.layout[i][Renderer3.config[2]] = in.readShort();
+                Renderer3.layout[i][Renderer3.config[3]] = in.readShort();
+                Renderer3.layout[i][Renderer3.config[4]] = in.readShort();
+                Renderer3.layout[i][Renderer3.config[0]] = in.readShort();
                 // outside the reserved ranges, entries with any value of 256 or more are dropped
                 if ((i < Renderer3.config[7] || i > Renderer3.config[8]) && (i < Renderer3.config[9] || i > Renderer3.config[10]) && (i < Renderer3.config[11] || i > Renderer3.config[12]) && (Renderer3.layout[i][Renderer3.config[2]] >= Renderer3.config[13] || Renderer3.layout[i][Renderer3.config[4]] >= Renderer3.config[13] || Renderer3.layout[i][Renderer3.config[3]] >= Renderer3.config[13] || Renderer3.layout[i][Renderer3.config[0]] >= Renderer3.config[13])) {
                     Renderer3.layout[i] = null;
@@ -180,36 +180,36 @@ public final class Renderer3
             Updater.get().markDirty(n);
         }
         else {
-            final Image image2 = Images.getImage(new StringBuffer().append(StringDecoder.decode("472603065C58785D09120B486359505C04")).append(n).append(StringDecoder.decode("46050000")).toString());
-            if (image2 != null) {
-                Renderer3.cells[n] = new Cell2(image2, n);
+            final Image image = Images.getImage(new StringBuffer().append(StringDecoder.decode("472603065C58785D09120B486359505C04")).append(n).append(StringDecoder.decode("46050000")).toString());
+            if (image != null) {
+                Renderer3.cells[n] = new Cell2(image, n);
                 return;
             }
-            // n2 is a failure flag: 0 means the cell loaded and 1 means the placeholder is needed.
-            int n2 = Renderer3.config[1];
+            // failed is 0 while the cell loads and 1 when the placeholder is needed.
+            int failed = Renderer3.config[1];
             final byte[] resource = AppStarter.readResource(new StringBuffer().append(Canvas2.variant).append(StringDecoder.decode("3B180F0B5C")).append(n).toString());
             if (resource != null) {
                 // For example, a 1000-byte resource gives 1000 % 127 = 111, so keys[n] must be 111
                 // or the bytes are rejected.
                 if (Renderer3.keys != null && resource.length % Renderer3.config[14] != Renderer3.keys[n]) {
-                    n2 = Renderer3.config[2];
+                    failed = Renderer3.config[2];
                 }
-                if (n2 == 0) {
+                if (failed == 0) {
                     // Exceptions from creating the image are not caught in this method; they reach
                     // the catch in the paint method that called it.
-                    final Image image3 = Image.createImage(resource, Renderer3.config[1], resource.length);
-                    if (image3 != null) {
-                        Renderer3.cells[n] = new Cell2(image3, n);
+                    final Image decoded = Image.createImage(resource, Renderer3.config[1], resource.length);
+                    if (decoded != null) {
+                        Renderer3.cells[n] = new Cell2(decoded, n);
                     }
                     else {
-                        n2 = Renderer3.config[2];
+                        failed = Renderer3.config[2];
                     }
                 }
             }
             else {
-                n2 = Renderer3.config[2];
+                failed = Renderer3.config[2];
             }
-            if (n2 != 0) {
+            if (failed != 0) {
                 Renderer3.cells[n] = new Cell2(Renderer3.placeholder, n);
                 Updater.get().markDirty(n);
             }
@@ -220,47 +220,43 @@ public final class Renderer3
      * Works only on calls where GameHost.frameCount is a multiple of 1000, such as 0, 1000 and 2000.
      */
     public static void tick() {
-        int n = Renderer3.config[1];
+        int live = Renderer3.config[1];
         if (GameHost.frameCount % Renderer3.config[15] == 0) {
             for (int i = Renderer3.config[1]; i < Renderer3.cells.length; ++i) {
                 if (Renderer3.cells[i] != null) {
-                    ++n;
-                    final Cell2 cell2 = Renderer3.cells[i];
-                    final Cell2 cell3 = cell2;
-                    // cell2 and cell3 are the same object, so this increment is what the staleness
-                    // test below reads.
-                    cell2.offset += Renderer3.config[2];
+                    ++live;
+                    final Cell2 cell = Renderer3.cells[i];
+                    cell.offset += Renderer3.config[2];
                     // A cell becomes a removal candidate once its offset exceeds its origin by
                     // more than 1.
-                    if (cell3.offset - cell3.origin > Renderer3.config[2]) {
-                        final Registry2 create = Registry2.getInstance();
-                        final int kind = cell3.index;
-                        final Registry2 registry2 = create;
-                        final AppStarter tables = Tables.cellTypes[registry2.index];
-                        final AppStarter tables2 = Tables.cellTypes[registry2.next];
-                        final AppStarter tables3 = Tables.cellTypes[registry2.last];
+                    if (cell.offset - cell.origin > Renderer3.config[2]) {
+                        final Registry2 player = Registry2.getInstance();
+                        final int kind = cell.index;
+                        final AppStarter tables = Tables.cellTypes[player.index];
+                        final AppStarter tables2 = Tables.cellTypes[player.next];
+                        final AppStarter tables3 = Tables.cellTypes[player.last];
                         // a stale cell is kept only while some table entry still refers to it
-                        boolean b = Renderer3.config[1] != 0;
+                        boolean inUse = Renderer3.config[1] != 0;
                         for (int j = Renderer3.config[1]; j < Registry2.table.length; ++j) {
                             // Each table row gives one entry in each of the three cellTypes tables
                             // chosen by Registry2, and a match in any of them keeps the cell.
                             if (kind == tables.entries[Registry2.table[j][Renderer3.config[1]][Renderer3.config[1]]].index) {
-                                b = (Renderer3.config[2] != 0);
+                                inUse = (Renderer3.config[2] != 0);
                                 break;
                             }
                             if (kind == tables2.entries[Registry2.table[j][Renderer3.config[2]][Renderer3.config[1]]].index) {
-                                b = (Renderer3.config[2] != 0);
+                                inUse = (Renderer3.config[2] != 0);
                                 break;
                             }
                             if (kind == tables3.entries[Registry2.table[j][Renderer3.config[3]][Renderer3.config[1]]].index) {
-                                b = (Renderer3.config[2] != 0);
+                                inUse = (Renderer3.config[2] != 0);
                                 break;
                             }
                         }
-                        if (!b) {
+                        if (!inUse) {
                             // loadCell builds each Cell2 with its own slot number, so this clears
                             // slot i.
-                            Renderer3.cells[cell3.index] = null;
+                            Renderer3.cells[cell.index] = null;
                         }
                     }
                     Renderer3.cellCount += Renderer3.config[2];
@@ -268,7 +264,7 @@ public final class Renderer3
             }
             // When more than 200 cells were live in this sweep and Options.lowMemory is set, the
             // whole cache is dropped at once, and cells then reload on later paints.
-            if (n > Renderer3.config[16] && Options.lowMemory) {
+            if (live > Renderer3.config[16] && Options.lowMemory) {
                 Renderer3.cells = new Cell2[Renderer3.slotCount];
             }
         }
@@ -294,12 +290,12 @@ public final class Renderer3
      * Follows the same branches as paintCell, but draws the whole cell image, or the row's four
      * region values from the shared image, or the cell's drawTile.
      */
-    public static void paintGrid(final Canvas2 canvas, final int n, final int n2, final int n3, final int n4, final int n5) {
+    public static void paintGrid(final Canvas2 canvas, final int n, final int x, final int y, final int transform, final int anchor) {
         try {
             if (Renderer3.images == null) {
                 final Cell2 cell = Renderer3.cells[n];
                 if (cell != null) {
-                    canvas.drawRegion(cell.image, Renderer3.config[1], Renderer3.config[1], Canvas2.widthOf(cell.image), Canvas2.heightOf(cell.image), n4, n2, n3, n5);
+                    canvas.drawRegion(cell.image, Renderer3.config[1], Renderer3.config[1], Canvas2.widthOf(cell.image), Canvas2.heightOf(cell.image), transform, x, y, anchor);
                     return;
                 }
                 loadCell(n);
@@ -307,20 +303,20 @@ public final class Renderer3
             else if (Renderer3.layout != null) {
                 if (n < Renderer3.layout.length && Renderer3.layout[n] != null && Renderer3.layout[n][Renderer3.config[2]] < Renderer3.config[13] && Renderer3.layout[n][Renderer3.config[4]] < Renderer3.config[13] && Renderer3.layout[n][Renderer3.config[3]] < Renderer3.config[13] && Renderer3.layout[n][Renderer3.config[0]] < Renderer3.config[13]) {
                     if (Renderer3.layout[n][Renderer3.config[1]] != Renderer3.config[0] && Renderer3.images[Renderer3.layout[n][Renderer3.config[1]]] != null) {
-                        canvas.drawRegion(Renderer3.images[Renderer3.layout[n][Renderer3.config[1]]], Renderer3.layout[n][Renderer3.config[2]], Renderer3.layout[n][Renderer3.config[3]], Renderer3.layout[n][Renderer3.config[4]], Renderer3.layout[n][Renderer3.config[0]], n4, n2, n3, n5);
+                        canvas.drawRegion(Renderer3.images[Renderer3.layout[n][Renderer3.config[1]]], Renderer3.layout[n][Renderer3.config[2]], Renderer3.layout[n][Renderer3.config[3]], Renderer3.layout[n][Renderer3.config[4]], Renderer3.layout[n][Renderer3.config[0]], transform, x, y, anchor);
                         return;
                     }
-                    final Cell2 cell2 = Renderer3.cells[n];
-                    if (cell2 != null) {
-                        cell2.drawTile(canvas, n4, n2, n3, n5);
+                    final Cell2 cell = Renderer3.cells[n];
+                    if (cell != null) {
+                        cell.drawTile(canvas, transform, x, y, anchor);
                         return;
                     }
                     loadCell(n);
                 }
                 else {
-                    final Cell2 cell3 = Renderer3.cells[n];
-                    if (cell3 != null) {
-                        cell3.drawTile(canvas, n4, n2, n3, n5);
+                    final Cell2 cell = Renderer3.cells[n];
+                    if (cell != null) {
+                        cell.drawTile(canvas, transform, x, y, anchor);
                         return;
                     }
                     loadCell(n);
@@ -330,9 +326,9 @@ public final class Renderer3
                 if (Options.mode == Tables.modeOf()) {
                     return;
                 }
-                final Cell2 cell4 = Renderer3.cells[n];
-                if (cell4 != null) {
-                    cell4.drawTile(canvas, n4, n2, n3, n5);
+                final Cell2 cell = Renderer3.cells[n];
+                if (cell != null) {
+                    cell.drawTile(canvas, transform, x, y, anchor);
                     return;
                 }
                 loadCell(n);
@@ -347,8 +343,8 @@ public final class Renderer3
      * Same as paintGrid with 0 as the fourth argument, which paintGrid passes on to the canvas and
      * to drawTile.
      */
-    public static void paintTile(final Canvas2 canvas, final int n, final int n2, final int n3, final int n4) {
-        paintGrid(canvas, n, n2, n3, Renderer3.config[1], n4);
+    public static void paintTile(final Canvas2 canvas, final int n, final int x, final int y, final int anchor) {
+        paintGrid(canvas, n, x, y, Renderer3.config[1], anchor);
     }
     
     /**

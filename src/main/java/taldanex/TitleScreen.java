@@ -6,20 +6,20 @@ public final class TitleScreen extends Screen implements Constants
      * Loading shows while isReady is set and the menu is not; progress runs from 0 to 100.
      */
     public boolean isReady = true;
-    public boolean isEnabled;
+    public boolean menuShown;
     public boolean isBusy;
     public float progress;
     public String footer = Texts.footer;
     public String clip;
     public KeyTable overlay;
     /**
-     * The title lines and the menu entries; the entries start at index 2 and slot is the chosen
-     * one. indexed is the marker row to show, or -1 for the blinking marker.
+     * The title lines and the menu entries; the entries start at index 2 and selected is the chosen
+     * one. markerRow is the marker row to show, or -1 for the blinking marker.
      */
-    public ListItem[] frames;
-    public ListItem bar;
-    public int slot;
-    public int indexed = -1;
+    public ListItem[] items;
+    public ListItem okButton;
+    public int selected;
+    public int markerRow = -1;
 
     /**
      * Loads in steps of 4 each tick, then shows the title and its menu; up and down move the
@@ -27,47 +27,47 @@ public final class TitleScreen extends Screen implements Constants
      * leaves the game.
      */
     public final void update() {
-        if (!this.isEnabled) {
+        if (!this.menuShown) {
             this.progress += 4.0f;
             if (this.progress >= 100.0f) {
                 this.progress = 100.0f;
                 this.isReady = false;
-                this.isEnabled = true;
-                this.frames = new ListItem[] { new ListItem(Texts.title, null, 0, null), new ListItem("", null, 0, null),
+                this.menuShown = true;
+                this.items = new ListItem[] { new ListItem(Texts.title, null, 0, null), new ListItem("", null, 0, null),
                         new ListItem(Texts.start, null, 0, null), new ListItem(Texts.exit, null, 1, null) };
-                for (int i = 0; i < this.frames.length; ++i) {
-                    this.frames[i].x = GameHost.offsetX - this.frames[i].width / 2;
-                    this.frames[i].y = GameHost.offsetY - 10 + (i - 2) * 22;
+                for (int i = 0; i < this.items.length; ++i) {
+                    this.items[i].x = GameHost.offsetX - this.items[i].width / 2;
+                    this.items[i].y = GameHost.offsetY - 10 + (i - 2) * 22;
                 }
-                this.frames[0].y = 35;
-                this.frames[1].y = 50;
-                this.bar = new ListItem(Texts.ok, null, 0, null);
-                this.bar.x = GameHost.offsetX - this.bar.width / 2;
-                this.bar.y = GameHost.height - this.bar.height - 2;
+                this.items[0].y = 35;
+                this.items[1].y = 50;
+                this.okButton = new ListItem(Texts.ok, null, 0, null);
+                this.okButton.x = GameHost.offsetX - this.okButton.width / 2;
+                this.okButton.y = GameHost.height - this.okButton.height - 2;
             }
             return;
         }
-        int entries = this.frames.length - 2;
+        int entries = this.items.length - 2;
         if (GameFlags.flags[8]) {
-            this.slot = (this.slot + 1) % entries;
+            this.selected = (this.selected + 1) % entries;
         }
         if (GameFlags.flags[2]) {
-            this.slot = (this.slot + entries - 1) % entries;
+            this.selected = (this.selected + entries - 1) % entries;
         }
-        this.indexed = GameFlags.held[5] ? 1 : -1;
-        for (int i = 2; i < this.frames.length; ++i) {
-            if (GameFlags.tapped(this.frames[i])) {
-                this.slot = i - 2;
+        this.markerRow = GameFlags.held[5] ? 1 : -1;
+        for (int i = 2; i < this.items.length; ++i) {
+            if (GameFlags.tapped(this.items[i])) {
+                this.selected = i - 2;
                 choose();
             }
         }
-        if (GameFlags.flags[5] || GameFlags.flags[12] || GameFlags.tapped(this.bar)) {
+        if (GameFlags.flags[5] || GameFlags.flags[12] || GameFlags.tapped(this.okButton)) {
             choose();
         }
     }
 
     private void choose() {
-        if (this.frames[2 + this.slot].id == 1) {
+        if (this.items[2 + this.selected].id == 1) {
             GameMidlet.instance.exitApp();
             return;
         }
@@ -80,7 +80,7 @@ public final class TitleScreen extends Screen implements Constants
     }
 
     public final void draw(final Canvas2 g) {
-        if (!this.isEnabled) {
+        if (!this.menuShown) {
             g.setColor(0);
             g.fillRect(0, 0, GameHost.width, GameHost.height);
         }
@@ -88,7 +88,7 @@ public final class TitleScreen extends Screen implements Constants
             GameHost.drawFrame(g);
         }
         BitmapFont.DEFAULT.drawString(g, new StringBuffer().append(StringDecoder.decode("1E4740541E0519")).append(Canvas2.version).append(StringDecoder.decode("41")).toString(), GameHost.width - 2, 17, 1, BitmapFont.textStyle);
-        if (this.isReady && !this.isEnabled || GameFlags.mode != 1 || GameHost.debug) {
+        if (this.isReady && !this.menuShown || GameFlags.mode != 1 || GameHost.debug) {
             BitmapFont.DEFAULT.drawString(g, this.footer, GameHost.width - 2, 2, 1, BitmapFont.textStyle);
         }
         else {
@@ -97,37 +97,37 @@ public final class TitleScreen extends Screen implements Constants
         if (this.clip != null) {
             BitmapFont.DEFAULT.drawString(g, StringDecoder.decode("30B6DD061050D08BC755020ED18FB645"), GameHost.width - 2, GameHost.height - 15, 1, BitmapFont.textStyle);
         }
-        // While something is pending, only the background, the top-right text and the footer are
+        // While a message is shown, only the background, the top-right text and the footer are
         // drawn; the menu, logo and progress are skipped.
-        if (GameHost.pending != null) {
+        if (GameHost.messageItem != null) {
             return;
         }
-        if (this.isEnabled) {
-            // Lifts the logo 15 px per frame plus 15, but never above y 25. For example, an
-            // offsetY of 100 with 4 frames gives 100 - 60 - 15 = 25.
-            int offsetY = GameHost.offsetY - 15 * this.frames.length - 15;
+        if (this.menuShown) {
+            // Lifts the logo 15 px per item plus 15, but never above y 25. For example, an
+            // offsetY of 100 with 4 items gives 100 - 60 - 15 = 25.
+            int offsetY = GameHost.offsetY - 15 * this.items.length - 15;
             if (offsetY < 25) {
                 offsetY = 25;
             }
             if (Cache.logo != null) {
                 g.drawImage(Cache.logo, GameHost.offsetX, offsetY, 3);
             }
-            for (int i = 0; i < this.frames.length; ++i) {
-                this.frames[i].render(g);
+            for (int i = 0; i < this.items.length; ++i) {
+                this.items[i].render(g);
             }
-            this.bar.render(g);
-            // Restores the full-screen clip after the frames and bar render, so the marker can
-            // draw anywhere.
+            this.okButton.render(g);
+            // Restores the full-screen clip after the items and the OK button render, so the marker
+            // can draw anywhere.
             g.setClip(0, 0, GameHost.width, GameHost.height);
-            if (this.indexed == -1) {
+            if (this.markerRow == -1) {
                 // Blinks the marker, showing it for 9 of every 20 ticks (remainders 11 to 19).
                 if (GameHost.frameCount % 20 > 10) {
-                    g.drawRegion(Panel.blink, 0, 14, 7, 7, 0, (GameHost.width - BitmapFont.DEFAULT.measure(this.frames[2 + this.slot].text) >> 1) - 10, this.frames[2 + this.slot].y + 10, 0);
+                    g.drawRegion(Panel.blink, 0, 14, 7, 7, 0, (GameHost.width - BitmapFont.DEFAULT.measure(this.items[2 + this.selected].text) >> 1) - 10, this.items[2 + this.selected].y + 10, 0);
                 }
             }
             else {
-                // Each marker row in Panel.blink is 7 px tall, selected by indexed.
-                g.drawRegion(Panel.blink, 0, this.indexed * 7, 7, 7, 0, (GameHost.width - BitmapFont.DEFAULT.measure(this.frames[2 + this.slot].text) >> 1) - 10, this.frames[2 + this.slot].y + 9, 0);
+                // Each marker row in Panel.blink is 7 px tall, selected by markerRow.
+                g.drawRegion(Panel.blink, 0, this.markerRow * 7, 7, 7, 0, (GameHost.width - BitmapFont.DEFAULT.measure(this.items[2 + this.selected].text) >> 1) - 10, this.items[2 + this.selected].y + 9, 0);
             }
         }
         else if (!this.isBusy) {

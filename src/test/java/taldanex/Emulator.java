@@ -117,7 +117,7 @@ public final class Emulator {
         server.ServerStandIn server = standIn(new byte[] { 1, 2, 3 });
         tick(5);
         waitFor(() -> GameHost.current instanceof GameScreen && BoardRenderer.instance != null
-                && BoardRenderer.instance.rowC != null);
+                && BoardRenderer.instance.rightCommand != null);
         return server;
     }
 

@@ -29,8 +29,8 @@ public class LinkTest {
         System.setProperty("07064009515954", "none");
         server.send(PacketHandler.POPUP, ServerStandIn.popup(100, new String[] { "update" },
                 new String[] { "Open", "", "" }, new int[] { 10000, 0, 0 }, null, null));
-        Emulator.waitFor(() -> BoardRenderer.instance != null && BoardRenderer.instance.rowA != null
-                && BoardRenderer.instance.rowA.id == 10000);
+        Emulator.waitFor(() -> BoardRenderer.instance != null && BoardRenderer.instance.middleCommand != null
+                && BoardRenderer.instance.middleCommand.id == 10000);
         Emulator.tick(5);
         Emulator.waitFor(() -> requests.size() == 2);
     }

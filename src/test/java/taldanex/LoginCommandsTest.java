@@ -36,7 +36,7 @@ public class LoginCommandsTest {
         screen.showStart();
         openClearData(screen);
         Emulator.tick(13);
-        assertNull(Menus.exitDialog);
+        assertNull(Menus.confirmItem);
         assertEquals("Ann", Text.loadString(NAME));
 
         openClearData(screen);

@@ -35,7 +35,7 @@ public class PopupActionTest {
         // A new popup from the server; the left soft key presses its Close, 1001.
         server.send(PacketHandler.POPUP, ServerStandIn.popup(100, new String[] { "closing" },
                 new String[] { "", "Close", "" }, new int[] { 0, 1001, 0 }, null, null));
-        Emulator.waitFor(() -> BoardRenderer.instance != null && BoardRenderer.instance.rowB != null);
+        Emulator.waitFor(() -> BoardRenderer.instance != null && BoardRenderer.instance.leftCommand != null);
         BoardRenderer closing = BoardRenderer.instance;
         Emulator.tick(12);
         assertNull(BoardRenderer.instance);

@@ -29,25 +29,25 @@ public class PopupTest {
 
         // The canvas places it above its soft keys and paints it over the map.
         GameHost.canvas.tick();
-        assertEquals(GameHost.height - 20 - popup.offsetY, popup.boxTop);
+        assertEquals(GameHost.height - 20 - popup.boxHeight, popup.boxTop);
         int[] shown = paintHost();
         assertEquals(WHITE, Emulator.pixel(shown, popup.boxLeft, popup.boxTop + 20));
 
         // Its rows run past its box: 8 scrolls a row at a time and stops at the last.
-        assertTrue(popup.limit > 0);
+        assertTrue(popup.scrollMax > 0);
         Emulator.tick(8);
-        assertEquals(12, popup.cursor);
+        assertEquals(12, popup.scrollOffset);
         for (int i = 0; i < 20; i++) {
             Emulator.tick(8);
         }
-        assertEquals(popup.limit, popup.cursor);
+        assertEquals(popup.scrollMax, popup.scrollOffset);
         Emulator.tick(2);
-        assertEquals(popup.limit - 12, popup.cursor);
+        assertEquals(popup.scrollMax - 12, popup.scrollOffset);
         GameFlags.pointer(popup.boxLeft + 10, popup.boxTop + 30, true, true);
         GameHost.canvas.tick();
         GameFlags.pointer(popup.boxLeft + 10, popup.boxTop + 38, true, true);
         GameHost.canvas.tick();
-        assertEquals(popup.limit - 20, popup.cursor);
+        assertEquals(popup.scrollMax - 20, popup.scrollOffset);
         GameFlags.pointer(popup.boxLeft + 10, popup.boxTop + 38, false, false);
 
         // A newer popup about the tree takes the focus, and the first leaves.

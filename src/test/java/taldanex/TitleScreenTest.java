@@ -25,11 +25,11 @@ public class TitleScreenTest {
         }
         assertEquals(Panel.subCaption, Emulator.pixel(Emulator.paint(title), boxX + 40, boxY + 1));
 
-        while (!title.isEnabled) {
+        while (!title.menuShown) {
             title.update();
         }
         assertFalse(title.isReady);
-        ListItem start = title.frames[2];
+        ListItem start = title.items[2];
         int markerX = (GameHost.width - BitmapFont.DEFAULT.measure(start.text) >> 1) - 10;
         GameHost.frameCount = 15;
         int lit = Emulator.pixel(Emulator.paint(title), markerX + 1, start.y + 13);
@@ -40,7 +40,7 @@ public class TitleScreenTest {
 
         GameFlags.flags[8] = true;
         title.update();
-        assertEquals(1, title.slot);
+        assertEquals(1, title.selected);
         GameFlags.clear();
         GameFlags.flags[2] = true;
         title.update();

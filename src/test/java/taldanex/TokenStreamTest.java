@@ -29,7 +29,7 @@ public class TokenStreamTest {
         assertEquals("Ann", input.buffer.getText());
         Emulator.waitFor(() -> Emulator.display().getCurrent() == GameHost.canvas);
         assertTrue(input.buffer.fullScreen);
-        assertNull(GameHost.pending);
+        assertNull(GameHost.messageItem);
 
         box.setString("");
         new TextBoxListener(input.buffer, box).commandAction(new Command(Texts.ok, Command.OK, 1), box);
