@@ -9,7 +9,6 @@ import java.io.IOException;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
-import app.form.ServerSettingsScreen;
 import app.worker.BoundsThread;
 import app.worker.CodeValidator;
 import app.worker.ConstantTable;
@@ -29,7 +28,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
 	public static boolean isPlayerDead;
 	public static String statusText;
 	public static String captionText;
-	public static String[] entryNames = { "" };
+	public static String[] serverNames = { "" };
 	public static String[] messages;
 	private static String playerName;
 	public static boolean[] flags;
@@ -52,7 +51,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
 	 * shared.
 	 */
 	private ListItem selectedItem;
-	ListItem[] slots;
+	ListItem[] buttons;
 	int selectedIndex;
 	private ListItem previousItem;
 	private static ListItem cursorItem;
@@ -69,7 +68,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
 	/**
 	 * The chosen server: an index into the entry arrays.
 	 */
-	static int index;
+	static int serverIndex;
 	public static GameScreen3 instance;
 	static Panel popup;
 	/**
@@ -81,9 +80,9 @@ public final class GameScreen3 extends Screen implements Handler2 {
 	 * name, host, port and type, the count per type, and the trailer value. Until a list parses
 	 * there is one empty entry.
 	 */
-	public static String[] entryTexts = { "" };
-	public static short[] entryValues = { 0 };
-	public static byte[] entryTypes = { 0 };
+	public static String[] serverHosts = { "" };
+	public static short[] serverPorts = { 0 };
+	public static byte[] serverTypes = { 0 };
 	public static int[] typeCounts;
 	public static byte trailerValue;
 	private static boolean hasScore;
@@ -186,7 +185,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
         // Java sets all three entries of a new int array to 0.
         buffer = new int[3];
         flag = false;
-        index = -1;
+        serverIndex = -1;
     }
 
     public final void showStart() {
@@ -212,16 +211,16 @@ public final class GameScreen3 extends Screen implements Handler2 {
         }
 
         ready = true;
-        slots[2 + nameFlag].text = Texts.server + StringDecoder.decode("5255") + entryNames[index];
+        buttons[2 + nameFlag].text = Texts.server + StringDecoder.decode("5255") + serverNames[serverIndex];
         item = new ListItem("",
                 this,
-                slots[selectedIndex].id,
+                buttons[selectedIndex].id,
                 null);
-        slots[nameFlag + 1].text = Texts.title;
+        buttons[nameFlag + 1].text = Texts.title;
         // Only a layout with a fourth line after base gets this text; otherwise the index would
         // fall outside lines.
-        if(slots.length==4 + nameFlag){
-            slots[3 + nameFlag].text = Texts.graphics;
+        if(buttons.length==4 + nameFlag){
+            buttons[3 + nameFlag].text = Texts.graphics;
         }
         super.update();
     }
@@ -235,22 +234,22 @@ public final class GameScreen3 extends Screen implements Handler2 {
         maxLevel = 0;
         init();
         Progress.cache = null;
-        String tmp = StringDecoder.decode("3A101D3155464259071B");
-        tmp = TextUtil.trim(tmp);
-        int subId = tmp != null && tmp != "" ? Integer.parseInt(tmp) : -1;
-        // A missing or non-positive id leaves the bonus off.
-        if (subId > 0) {
+        String text = StringDecoder.decode("3A101D3155464259071B");
+        text = TextUtil.trim(text);
+        int level = text != null && text != "" ? Integer.parseInt(text) : -1;
+        // A missing or non-positive level leaves the bonus off.
+        if (level > 0) {
             hasScore = true;
             Progress.setIndex(0);
         }
         ready = true;
-        slots[2 + nameFlag].text = (new StringBuffer()).append(Texts.server).append(StringDecoder.decode("5255")).append(entryNames[index]).toString();
-        item = new ListItem("", this, slots[selectedIndex].id, null);
-        slots[1 + nameFlag].text = Texts.title;
+        buttons[2 + nameFlag].text = (new StringBuffer()).append(Texts.server).append(StringDecoder.decode("5255")).append(serverNames[serverIndex]).toString();
+        item = new ListItem("", this, buttons[selectedIndex].id, null);
+        buttons[1 + nameFlag].text = Texts.title;
 
         // Only arrays with four cells past baseIdx have a caption slot; a shorter array skips it.
-        if (slots.length == 4 + nameFlag) {
-            slots[3 + nameFlag].text = Texts.graphics;
+        if (buttons.length == 4 + nameFlag) {
+            buttons[3 + nameFlag].text = Texts.graphics;
         }
         super.update();
     }
@@ -271,13 +270,11 @@ public final class GameScreen3 extends Screen implements Handler2 {
             // Equality means the level restart runs once, on the fiftieth update of a pending
             // reset.
             if (this.tickCount == 50) {
-                final String pendingText = null;
-                final GameScreen3 instance = GameScreen3.instance;
                 this.countdown = 30;
-                startLevel(index);
-                statusText = pendingText;
+                startLevel(serverIndex);
+                statusText = null;
                 mode = 0;
-                instance.resetState();
+                GameScreen3.instance.resetState();
             }
             // From tick 100 this is checked on every update, so cleanup waits until the resource
             // loader reports ready.
@@ -296,8 +293,8 @@ public final class GameScreen3 extends Screen implements Handler2 {
             onCountdownEnd();
         }
         // An out-of-range selectedIndex leaves every slot unselected.
-        for (i = 0; i < this.slots.length; ++i) {
-            this.slots[i].selected = (i == this.selectedIndex);
+        for (i = 0; i < this.buttons.length; ++i) {
+            this.buttons[i].selected = (i == this.selectedIndex);
         }
 
         Clock.ticks++;
@@ -330,9 +327,9 @@ public final class GameScreen3 extends Screen implements Handler2 {
             }
 
             // Once finished, every ready item runs and extra is no longer polled.
-            for (int i = 0; i < slots.length; i++) {
-                if (slots[i] != null && slots[i].isDone()) {
-                    slots[i].run();
+            for (int i = 0; i < buttons.length; i++) {
+                if (buttons[i] != null && buttons[i].isDone()) {
+                    buttons[i].run();
                 }
             }
         } else {
@@ -346,7 +343,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
             if (ready) {
                 // Step the selection forward, wrapping to the first item
                 if (GameFlags.flags[8]) {
-                    final int last = slots.length - 1;
+                    final int last = buttons.length - 1;
                     // Clearing the flag makes one set flag move the selection exactly one step.
                     GameFlags.flags[8] = false;
                     if (++selectedIndex > last) {
@@ -356,7 +353,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
                 }
                 // Step the selection back, wrapping to the last item
                 if (GameFlags.flags[2]) {
-                    final int last = slots.length - 1;
+                    final int last = buttons.length - 1;
                     GameFlags.flags[2] = false;
                     if (--selectedIndex < 0) {
                         selectedIndex = last;
@@ -374,7 +371,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
         if (GameScreen3.instance == null) {
             GameScreen3.instance = new GameScreen3();
         }
-        index = 0;
+        serverIndex = 0;
         cursor = 0;
         dirty = true;
         GameScreen3.instance.resetState();
@@ -393,93 +390,93 @@ public final class GameScreen3 extends Screen implements Handler2 {
         String s = Text.loadString(StringDecoder.decode("09160D"));
         if (s != null) {
             if (!s.equals("")
-                    || Text.loadString(StringDecoder.decode("1D060B15715B") + index) != null) {
+                    || Text.loadString(StringDecoder.decode("1D060B15715B") + serverIndex) != null) {
                 nameFlag = 1;
             }
         } else {
-            if (Text.loadString(StringDecoder.decode("1D060B15715B") + index) != null) {
+            if (Text.loadString(StringDecoder.decode("1D060B15715B") + serverIndex) != null) {
                 nameFlag = 1;
             }
         }
 
         dialog = new ListItem(StringDecoder.decode("3C1C8FDCB75A11F3E51606"), this, 999, null);
 
-        // The slot count ranges from 3 to 5. Five happens only when trailerValue is at most 1 and
+        // The button count ranges from 3 to 5. Five happens only when trailerValue is at most 1 and
         // nameFlag is 1, which is the only way case 4 is reached.
-        ListItem[] slots = new ListItem[(trailerValue > 1) ? (3 + nameFlag) : (4 + nameFlag)];
+        ListItem[] buttons = new ListItem[(trailerValue > 1) ? (3 + nameFlag) : (4 + nameFlag)];
 
         // Vertically centre the buttons, 30 pixels apart
-        int y = GameHost.offsetY - slots.length * 15 + 28;
+        int y = GameHost.offsetY - buttons.length * 15 + 28;
 
-        for (int i = 0; i < slots.length; i++) {
+        for (int i = 0; i < buttons.length; i++) {
             switch (i) {
                 case 0:
-                    slots[0] = new ListItem("", this, 3, null);
+                    buttons[0] = new ListItem("", this, 3, null);
                     // A null s and an empty s get the same label. LABEL_2 replaces it when the
                     // suffixed entry exists.
                     if (s == null) {
-                        slots[0].text = Texts.newPlayer;
-                        if (Text.loadString(StringDecoder.decode("1D060B15715B") + index) == null) {}
+                        buttons[0].text = Texts.newPlayer;
+                        if (Text.loadString(StringDecoder.decode("1D060B15715B") + serverIndex) == null) {}
                         else {
-                            slots[0].text = Texts.continueGame;
+                            buttons[0].text = Texts.continueGame;
                         }
                     } else if (s.equals("")) {
-                        slots[0].text = Texts.newPlayer;
-                        if (Text.loadString(StringDecoder.decode("1D060B15715B") + index) == null) {}
+                        buttons[0].text = Texts.newPlayer;
+                        if (Text.loadString(StringDecoder.decode("1D060B15715B") + serverIndex) == null) {}
                         else {
-                            slots[0].text = Texts.continueGame;
+                            buttons[0].text = Texts.continueGame;
                         }
                     } else {
-                        slots[0].text = Texts.playAs + StringDecoder.decode("5255") + s;
+                        buttons[0].text = Texts.playAs + StringDecoder.decode("5255") + s;
                         // Truncate long labels and mark them as shortened
-                        if (slots[0].text.length() > 23) {
+                        if (buttons[0].text.length() > 23) {
                             // The marker is added after the cut, so the final text is longer than
                             // 23 by the marker's length.
-                            slots[0].text = slots[0].text.substring(0, 23);
-                            slots[0].text = slots[0].text + StringDecoder.decode("465B40");
+                            buttons[0].text = buttons[0].text.substring(0, 23);
+                            buttons[0].text = buttons[0].text + StringDecoder.decode("465B40");
                         }
                     }
                     break;
                 case 1:
                     if (nameFlag == 1) {
-                        slots[1] = new ListItem("", this, 10100, null);
-                        slots[1].text = Texts.newPlayer;
+                        buttons[1] = new ListItem("", this, 10100, null);
+                        buttons[1].text = Texts.newPlayer;
                     } else {
-                        slots[1] = new ListItem(Texts.register, this, 7, null);
+                        buttons[1] = new ListItem(Texts.register, this, 7, null);
                     }
                     break;
                 case 2:
                     if (nameFlag == 1) {
-                        slots[2] = new ListItem(Texts.register, this, 7, null);
+                        buttons[2] = new ListItem(Texts.register, this, 7, null);
                     } else {
-                        slots[2] = new ListItem("", this, 17, null);
+                        buttons[2] = new ListItem("", this, 17, null);
                     }
                     break;
                 case 3:
                     if (nameFlag == 1) {
-                        slots[3] = new ListItem("", this, 17, null);
+                        buttons[3] = new ListItem("", this, 17, null);
                     } else {
-                        slots[3] = new ListItem(Texts.graphics, this, 8, null);
+                        buttons[3] = new ListItem(Texts.graphics, this, 8, null);
                     }
                     break;
                 case 4:
-                    slots[4] = new ListItem(Texts.graphics, this, 8, null);
+                    buttons[4] = new ListItem(Texts.graphics, this, 8, null);
                     break;
             }
-            slots[i].y = y;
-            slots[i].layout();
+            buttons[i].y = y;
+            buttons[i].layout();
             // x is derived from width, so it is set after layout().
-            slots[i].x = (GameHost.width - slots[i].width) / 2;
+            buttons[i].x = (GameHost.width - buttons[i].width) / 2;
             y += 30;
         }
 
         dialog.layout();
         dialog.x = (GameHost.width - dialog.width) / 2;
-        // With 4 slots, the first slot sits at BASE_Y - 32 and the dialog lands 30 below the last
+        // With 4 buttons, the first sits at BASE_Y - 32 and the dialog lands 30 below the last
         // slot, at BASE_Y + 88.
         dialog.y = y;
         // Filled before the canvas, which paints on another thread, sees it.
-        this.slots = slots;
+        this.buttons = buttons;
     }
 
     // Handles the commands that the screen receives by their number: builds and shows the menus
@@ -492,8 +489,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
         new StringBuffer(StringDecoder.decode("18101C015F465C10")).append(command);
         Menus.refresh();
         if (command == 10000) {
-            ServerSettingsScreen settingsScreen = BoundsThread.serverSettingsScreen;
-            Display.getDisplay(GameMidlet.instance).setCurrent(settingsScreen.form);
+            Display.getDisplay(GameMidlet.instance).setCurrent(BoundsThread.serverSettingsScreen.form);
         }
         if (command == 20000) {
             RecordEditorScreen editorScreen = BoundsThread.recordEditorScreen;
@@ -504,16 +500,16 @@ public final class GameScreen3 extends Screen implements Handler2 {
             // These entries send 10000 and 20000 back to this handler, which show the two screens
             // above.
             ElementList list = new ElementList(StringDecoder.decode("1E380B0945"));
-            ((ElementList) list).addElement(new ListItem(StringDecoder.decode("ACE58FDCA55D117938"), this, 10000, null));
-            ((ElementList) list).addElement(new ListItem(StringDecoder.decode("39008FDD935A117CABC84E33F3945810231D01868A975F"), this, 20000, null));
+            list.addElement(new ListItem(StringDecoder.decode("ACE58FDCA55D117938"), this, 10000, null));
+            list.addElement(new ListItem(StringDecoder.decode("39008FDD935A117CABC84E33F3945810231D01868A975F"), this, 20000, null));
             list.addElement(fallback);
-            Menus.menuView.setList((ElementList) list);
+            Menus.menuView.setList(list);
         }
         if(command == 1000){
             Menus.resetMenu();
         }
         if (command == 1 || command == 4) {
-            open();
+            showTitle();
         }
         if (command == 2) {
             confirmPending = false;
@@ -551,21 +547,21 @@ public final class GameScreen3 extends Screen implements Handler2 {
                 firstSet = 1;
             }
             int secondSet = 0;
-            if (Text.loadString((new StringBuffer()).append(StringDecoder.decode("1D060B15715B")).append(index).toString()) != null && !Text.loadString((new StringBuffer()).append(StringDecoder.decode("1D060B15715B")).append(index).toString()).equals("")) {
+            if (Text.loadString((new StringBuffer()).append(StringDecoder.decode("1D060B15715B")).append(serverIndex).toString()) != null && !Text.loadString((new StringBuffer()).append(StringDecoder.decode("1D060B15715B")).append(serverIndex).toString()).equals("")) {
                secondSet = 1;
             }
             // The menu is reset and finished only when both stored values are null or empty;
             // otherwise the resetter is just marked ready.
             if (firstSet == 0 && secondSet == 0) {
                 Menus.resetMenu();
-                String value = Text.loadString((new StringBuffer()).append(StringDecoder.decode("1D060B15715B")).append(index).toString());
+                String value = Text.loadString((new StringBuffer()).append(StringDecoder.decode("1D060B15715B")).append(serverIndex).toString());
                 if (value != null && !value.equals("")) {
                     Menus.flagResetter.active = true;
                     Menus.resetMenu();
                     GameScreen3.instance.tick();
-                    GameScreen3.instance.find(value, "", StringDecoder.decode("5A5B5D4901"), (byte) 1);
+                    GameScreen3.instance.login(value, "", StringDecoder.decode("5A5B5D4901"), (byte) 1);
                 } else {
-                    GameScreen3.instance.setTitle("");
+                    GameScreen3.instance.loginAsNew("");
                     Menus.refresh();
                 }
                 Menus.finish();
@@ -573,7 +569,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
                 Menus.flagResetter.ready();
             }
             // Runs on both paths, so index must be a valid position in items or this throws.
-            FlagResetter.serverName = entryNames[index];
+            FlagResetter.serverName = serverNames[serverIndex];
         }
         if (command == 10100) {
             if (Menus.flagResetter == null) {
@@ -581,32 +577,32 @@ public final class GameScreen3 extends Screen implements Handler2 {
             }
             Menus.flagResetter.reset();
             Menus.resetMenu();
-            GameScreen3.instance.setTitle("");
+            GameScreen3.instance.loginAsNew("");
             Menus.refresh();
             Menus.finish();
-            FlagResetter.serverName = entryNames[index];
+            FlagResetter.serverName = serverNames[serverIndex];
         }
         if (command == 5) {
             Menus.resetMenu();
             // With a single item there is nothing to choose, so no list is shown.
-            if (entryNames.length == 1) {
+            if (serverNames.length == 1) {
                 return;
             }
             ElementList list = new ElementList("");
-            for (int n = 0; n < entryNames.length; n++) {
+            for (int n = 0; n < serverNames.length; n++) {
                 // Every entry sends command 6, which reads the chosen position back from the menu
                 // view.
-                list.addElement(new ListItem(entryNames[n], this, 6, null));
+                list.addElement(new ListItem(serverNames[n], this, 6, null));
             }
             Menus.menuView.setList(list);
             // The current index is preselected only when not paused.
             if (!Menus.paused) {
-                Menus.menuView.selected = index;
+                Menus.menuView.selected = serverIndex;
             }
         }
         if (command == 6) {
-            index = Menus.menuView.selected;
-            showAll();
+            serverIndex = Menus.menuView.selected;
+            showServer();
         }
         if (command == 7) {
             if (Menus.flagResetter == null) {
@@ -637,14 +633,14 @@ public final class GameScreen3 extends Screen implements Handler2 {
                 Menus.flagResetter = new FlagResetter();
             }
             Menus.flagResetter.reset();
-            String value = Text.loadString((new StringBuffer()).append(StringDecoder.decode("1D060B15715B")).append(index).toString());
+            String value = Text.loadString((new StringBuffer()).append(StringDecoder.decode("1D060B15715B")).append(serverIndex).toString());
             if (value != null && !value.equals("")) {
                 Menus.flagResetter.active = true;
                 Menus.resetMenu();
                 GameScreen3.instance.tick();
-                GameScreen3.instance.find(value, "", StringDecoder.decode("5A5B5D4901"), (byte) 1);
+                GameScreen3.instance.login(value, "", StringDecoder.decode("5A5B5D4901"), (byte) 1);
             } else {
-                GameScreen3.instance.setTitle("");
+                GameScreen3.instance.loginAsNew("");
             }
             Menus.setText(Texts.connecting);
             Menus.refresh();
@@ -697,65 +693,65 @@ public final class GameScreen3 extends Screen implements Handler2 {
         // When hasValue is set, selectedIndex must be a valid index into items; otherwise fallback
         // is assigned.
         if (hasValue) {
-            dialog = new ListItem("", this, slots[selectedIndex].id, null);
+            dialog = new ListItem("", this, buttons[selectedIndex].id, null);
         } else {
             dialog = fallback;
         }
     }
 
     /**
-     * Parses menuText into the entry arrays, then saves them as: mode byte, count byte, then per
-     * entry name, text, short value and type byte, then the trailer byte.
+     * Parses the server address text into the server arrays, then saves them as: mode byte, count
+     * byte, then per entry name, host, port and type byte, then the trailer byte.
      */
     public static void writeEntries() {
         try {
-            String menuString = BoundsThread.serverAddress;
+            String address = BoundsThread.serverAddress;
             GameScreen3.typeCounts = new int[3];
             // The last two items are the mode and the trailer value; every other item is one entry.
-            String[] menuEntryList = TextUtil.split(menuString.trim(), StringDecoder.decode("44"), 0);
-            setMode(Byte.parseByte(menuEntryList[menuEntryList.length - 2]));
+            String[] entries = TextUtil.split(address.trim(), StringDecoder.decode("44"), 0);
+            setMode(Byte.parseByte(entries[entries.length - 2]));
             // Fewer than two items gives a negative size and aborts through the outer catch.
-            GameScreen3.entryNames = new String[menuEntryList.length - 2];
-            GameScreen3.entryTexts = new String[menuEntryList.length - 2];
-            GameScreen3.entryValues = new short[menuEntryList.length - 2];
-            GameScreen3.entryTypes = new byte[menuEntryList.length - 2];
+            GameScreen3.serverNames = new String[entries.length - 2];
+            GameScreen3.serverHosts = new String[entries.length - 2];
+            GameScreen3.serverPorts = new short[entries.length - 2];
+            GameScreen3.serverTypes = new byte[entries.length - 2];
             GameScreen3.flags = new boolean[2];
-            for (int menuEntryIndex = 0; menuEntryIndex < menuEntryList.length - 2; ++menuEntryIndex) {
+            for (int i = 0; i < entries.length - 2; ++i) {
                 // Each entry needs at least four fields, or indexing below throws.
-                String[] menuEntry = TextUtil.split(menuEntryList[menuEntryIndex].trim(), StringDecoder.decode("52"), 0);
-                GameScreen3.entryNames[menuEntryIndex] = menuEntry[0];
-                GameScreen3.entryTexts[menuEntryIndex] = menuEntry[1];
-                GameScreen3.entryValues[menuEntryIndex] = Short.parseShort(menuEntry[2]);
-                GameScreen3.entryTypes[menuEntryIndex] = Byte.parseByte(menuEntry[3].trim());
-                byte entryType = GameScreen3.entryTypes[menuEntryIndex];
+                String[] fields = TextUtil.split(entries[i].trim(), StringDecoder.decode("52"), 0);
+                GameScreen3.serverNames[i] = fields[0];
+                GameScreen3.serverHosts[i] = fields[1];
+                GameScreen3.serverPorts[i] = Short.parseShort(fields[2]);
+                GameScreen3.serverTypes[i] = Byte.parseByte(fields[3].trim());
+                byte type = GameScreen3.serverTypes[i];
                 // An entry type outside 0 to 2 overflows typeCounts; the outer catch then skips
-                // both the save and MenuScreen.show.
-                GameScreen3.typeCounts[entryType] = GameScreen3.typeCounts[entryType] + 1;
+                // both the save and show().
+                GameScreen3.typeCounts[type] = GameScreen3.typeCounts[type] + 1;
             }
-            GameScreen3.trailerValue = Byte.parseByte(menuEntryList[menuEntryList.length - 1]);
+            GameScreen3.trailerValue = Byte.parseByte(entries[entries.length - 1]);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream = new DataOutputStream(bytes);
+            DataOutputStream out = new DataOutputStream(bytes);
             try {
-                dataOutputStream.writeByte(GameScreen3.mode);
+                out.writeByte(GameScreen3.mode);
                 // Only the low 8 bits are written, so more than 255 entries would store a wrong
                 // count.
-                dataOutputStream.writeByte(GameScreen3.entryNames.length);
-                for (int menuEntryIndex = 0; menuEntryIndex < GameScreen3.entryNames.length; ++menuEntryIndex) {
-                    dataOutputStream.writeUTF(GameScreen3.entryNames[menuEntryIndex]);
+                out.writeByte(GameScreen3.serverNames.length);
+                for (int i = 0; i < GameScreen3.serverNames.length; ++i) {
+                    out.writeUTF(GameScreen3.serverNames[i]);
                     new StringBuffer(StringDecoder.decode("55485359104750460D55273710"))
-                            .append(GameScreen3.entryNames[menuEntryIndex]);
+                            .append(GameScreen3.serverNames[i]);
                     TextUtil.trace();
-                    dataOutputStream.writeUTF(GameScreen3.entryTexts[menuEntryIndex]);
-                    dataOutputStream.writeShort(GameScreen3.entryValues[menuEntryIndex]);
-                    dataOutputStream.writeByte(GameScreen3.entryTypes[menuEntryIndex]);
+                    out.writeUTF(GameScreen3.serverHosts[i]);
+                    out.writeShort(GameScreen3.serverPorts[i]);
+                    out.writeByte(GameScreen3.serverTypes[i]);
                 }
-                dataOutputStream.writeByte(GameScreen3.trailerValue);
+                out.writeByte(GameScreen3.trailerValue);
                 Text.saveBytes(StringDecoder.decode("2627020E5E5F"), bytes.toByteArray());
-                dataOutputStream.close();
+                out.close();
                 Progress.refresh();
             }
-            catch (Exception menuEntry) {
-                menuEntry.printStackTrace();
+            catch (Exception e) {
+                e.printStackTrace();
             }
             // Runs even when building or saving the record failed, but not when parsing failed.
             show();
@@ -889,19 +885,19 @@ public final class GameScreen3 extends Screen implements Handler2 {
             // The count is a signed byte, so a stored value above 127 reads as negative and the
             // array allocations below fail.
             byte count = in.readByte();
-            entryNames = new String[count];
-            entryTexts = new String[count];
-            entryValues = new short[count];
-            entryTypes = new byte[count];
+            serverNames = new String[count];
+            serverHosts = new String[count];
+            serverPorts = new short[count];
+            serverTypes = new byte[count];
             for (int i = 0; i < count; i++) {
-                entryNames[i] = in.readUTF();
+                serverNames[i] = in.readUTF();
                 new StringBuffer(StringDecoder.decode("481B0F0A556754421E101C470D14"))
-                        .append(entryNames[i]);
+                        .append(serverNames[i]);
                 TextUtil.trace();
-                entryTexts[i] = in.readUTF();
-                entryValues[i] = in.readShort();
-                entryTypes[i] = in.readByte();
-                byte typeCode = entryTypes[i];
+                serverHosts[i] = in.readUTF();
+                serverPorts[i] = in.readShort();
+                serverTypes[i] = in.readByte();
+                byte typeCode = serverTypes[i];
                 // Counts declarations per type code. typeCounts has three slots, so each code must
                 // be 0, 1 or 2; any other value throws an index exception that the IOException
                 // handler does not catch.
@@ -922,10 +918,10 @@ public final class GameScreen3 extends Screen implements Handler2 {
     public final void draw(Canvas2 g) {
         GameHost.drawFrame(g);
         BitmapFont.TITLE.drawString(g, Texts.title, GameHost.offsetX, 8, 2);
-        ListItem[] slots = this.slots;
-        for (int i = 0; slots != null && i < slots.length; i++) {
-            slots[i].selected = i == selectedIndex;
-            slots[i].render(g);
+        ListItem[] buttons = this.buttons;
+        for (int i = 0; buttons != null && i < buttons.length; i++) {
+            buttons[i].selected = i == selectedIndex;
+            buttons[i].render(g);
         }
         if (dialog != null) {
             dialog.render(g);
@@ -938,15 +934,15 @@ public final class GameScreen3 extends Screen implements Handler2 {
     /**
      * Leaves the login screen for the title screen.
      */
-    private void open() {
+    private void showTitle() {
         GameHost.current = new TitleScreen();
     }
 
     /**
      * Shows the chosen server on its button.
      */
-    private void showAll() {
-        slots[2 + nameFlag].text = Texts.server + StringDecoder.decode("5255") + entryNames[index];
+    private void showServer() {
+        buttons[2 + nameFlag].text = Texts.server + StringDecoder.decode("5255") + serverNames[serverIndex];
     }
 
     /**
@@ -964,15 +960,15 @@ public final class GameScreen3 extends Screen implements Handler2 {
     }
 
     private static void reloadState() {
-        if (instance != null && instance.slots != null) {
+        if (instance != null && instance.buttons != null) {
             instance.select(instance.selectedIndex);
         }
     }
 
     public final void select(int n) {
         selectedIndex = n;
-        for (int i = 0; i < slots.length; i++) {
-            slots[i].selected = i == n;
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].selected = i == n;
         }
     }
 
@@ -1014,7 +1010,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
     }
 
     private void startLevel(int server) {
-        index = server;
+        serverIndex = server;
     }
 
     private void onCountdownEnd() {
@@ -1024,16 +1020,16 @@ public final class GameScreen3 extends Screen implements Handler2 {
     /**
      * Logs in with the given account on the chosen server.
      */
-    public final void find(String account, String password, String version, byte kind) {
+    public final void login(String account, String password, String version, byte kind) {
         playerName = account;
         GameHost.showMessage(Texts.connecting);
-        Renderer.getInstance().login(entryTexts[index], entryValues[index], account, password, version, kind);
+        Renderer.getInstance().login(serverHosts[serverIndex], serverPorts[serverIndex], account, password, version, kind);
     }
 
     /**
      * Logs in as a new player with the given name.
      */
-    public final void setTitle(String name) {
-        find(name, "", Texts.title, (byte) 0);
+    public final void loginAsNew(String name) {
+        login(name, "", Texts.title, (byte) 0);
     }
 }

@@ -131,7 +131,7 @@ public final class Emulator {
     }
 
     public static String slotText(int i) {
-        return GameScreen3.instance.slots[i].text;
+        return GameScreen3.instance.buttons[i].text;
     }
 
     /**

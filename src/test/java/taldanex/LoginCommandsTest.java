@@ -44,7 +44,7 @@ public class LoginCommandsTest {
         assertNull(Text.loadString(NAME));
         assertEquals(Texts.savedNotice, Menus.message);
         screen.showStart();
-        assertEquals(Texts.newPlayer, screen.slots[0].text);
+        assertEquals(Texts.newPlayer, screen.buttons[0].text);
     }
 
     /**

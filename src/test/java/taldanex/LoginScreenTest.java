@@ -13,9 +13,9 @@ public class LoginScreenTest {
         Emulator.start();
         Text.saveString(NAME, "Bob");
         GameScreen3 screen = Emulator.loginScreen();
-        assertEquals(5, screen.slots.length);
-        assertEquals(Texts.playAs + "5255Bob", screen.slots[0].text);
-        assertEquals(10100, screen.slots[1].id);
+        assertEquals(5, screen.buttons.length);
+        assertEquals(Texts.playAs + "5255Bob", screen.buttons[0].text);
+        assertEquals(10100, screen.buttons[1].id);
 
         Emulator.tick(8);
         Emulator.tick(8);
@@ -27,7 +27,7 @@ public class LoginScreenTest {
         Emulator.tick(13);
         assertEquals(null, Menus.menuView.list);
 
-        ListItem graphics = screen.slots[4];
+        ListItem graphics = screen.buttons[4];
         Emulator.tap(graphics.x + 1, graphics.y + 1);
         assertNotNull(Menus.menuView.list);
     }
@@ -37,14 +37,14 @@ public class LoginScreenTest {
         Emulator.start();
         Text.saveString(NAME, "");
         GameScreen3 screen = Emulator.loginScreen();
-        assertEquals(4, screen.slots.length);
-        assertEquals(Texts.newPlayer, screen.slots[0].text);
+        assertEquals(4, screen.buttons.length);
+        assertEquals(Texts.newPlayer, screen.buttons[0].text);
 
         GameScreen3.trailerValue = 2;
         Text.saveString(NAME, "Abcdefghijklmnopqrstuvwxyz");
         screen.showStart();
-        assertEquals(4, screen.slots.length);
-        assertEquals((Texts.playAs + "5255Abcdefghijklmnopqrstuvwxyz").substring(0, 23) + "465B40", screen.slots[0].text);
+        assertEquals(4, screen.buttons.length);
+        assertEquals((Texts.playAs + "5255Abcdefghijklmnopqrstuvwxyz").substring(0, 23) + "465B40", screen.buttons[0].text);
         GameScreen3.trailerValue = 0;
     }
 }

@@ -17,19 +17,19 @@ public class ServerListTest {
         GameScreen3 screen = Emulator.loginScreen();
         BoundsThread.serverAddress = TWO;
         GameScreen3.writeEntries();
-        GameScreen3.entryNames = null;
+        GameScreen3.serverNames = null;
         GameScreen3.loadProjectData();
-        assertArrayEquals(new String[] { "alpha", "beta" }, GameScreen3.entryNames);
-        assertArrayEquals(new String[] { "127.0.0.1", "127.0.0.2" }, GameScreen3.entryTexts);
-        assertEquals(6002, GameScreen3.entryValues[1]);
+        assertArrayEquals(new String[] { "alpha", "beta" }, GameScreen3.serverNames);
+        assertArrayEquals(new String[] { "127.0.0.1", "127.0.0.2" }, GameScreen3.serverHosts);
+        assertEquals(6002, GameScreen3.serverPorts[1]);
         assertEquals(1, GameScreen3.typeCounts[1]);
 
         screen.handle(5, null);
         assertEquals(2, Menus.menuView.list.size());
         Emulator.tick(8);
         Emulator.tick(5);
-        assertEquals(1, GameScreen3.index);
-        assertEquals(Texts.server + "5255beta", screen.slots[2].text);
+        assertEquals(1, GameScreen3.serverIndex);
+        assertEquals(Texts.server + "5255beta", screen.buttons[2].text);
     }
 
     @Test

@@ -34,11 +34,11 @@ public final class RecordEditorScreen implements CommandListener {
 	 */
 	public final void load() {
 		form.deleteAll();
-		int servers = GameScreen3.entryNames == null ? 0 : GameScreen3.entryNames.length;
+		int servers = GameScreen3.serverNames == null ? 0 : GameScreen3.serverNames.length;
 		fields = new TextField[servers + 1];
 		fields[0] = new TextField(Texts.playAs, Text.loadString(StringDecoder.decode("09160D")), 64, TextField.ANY);
 		for (int i = 0; i < servers; i++) {
-			fields[i + 1] = new TextField(GameScreen3.entryNames[i], Text.loadString(StringDecoder.decode("1D060B15715B") + i), 64, TextField.ANY);
+			fields[i + 1] = new TextField(GameScreen3.serverNames[i], Text.loadString(StringDecoder.decode("1D060B15715B") + i), 64, TextField.ANY);
 		}
 		for (int i = 0; i < fields.length; i++) {
 			form.append(fields[i]);

@@ -47,7 +47,7 @@ public class ServerSettingsScreenTest {
         assertEquals(ADDRESS, new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readUTF());
         store.closeRecordStore();
         Emulator.waitFor(() -> display.getCurrent() == GameHost.canvas);
-        assertArrayEquals(new String[] { "alpha", "beta" }, GameScreen3.entryNames);
+        assertArrayEquals(new String[] { "alpha", "beta" }, GameScreen3.serverNames);
         assertNotNull(GameHost.message);
 
         display.setCurrent(settings.form);
