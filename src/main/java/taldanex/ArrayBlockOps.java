@@ -43,7 +43,7 @@ public final class ArrayBlockOps {
     /**
      * Uses a bean: the first bean tree on the map with beans is harvested.
      */
-    public final void reset() {
+    public final void useBean() {
         for (int i = 0; i < objects.size(); i++) {
             if (objects.elementAt(i) instanceof GameScene && ((GameScene) objects.elementAt(i)).count > 0) {
                 ((GameScene) objects.elementAt(i)).handle(1, null);

@@ -104,8 +104,8 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
      */
     public String[] steps;
     public int stepIndex;
-    public int stepContext;
-    public ConstantTable stepData;
+    public int stepTimeout;
+    public ConstantTable stepOwner;
     public int sequenceTag;
     private static int shift;
     private static boolean started;
@@ -130,7 +130,7 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
 
     public static BoardRenderer create(String text, int timeout, ConstantTable owner) {
         GameFlags.clear();
-        Registry2.load();
+        Registry2.resetPlayer();
         GameFlags.clear();
         
         cellSize = 10;
@@ -203,8 +203,7 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
         defaultRenderer.gap = 0;
         defaultRenderer.steps = steps;
         builder = new Builder();
-        int length = defaultRenderer.lines.length;
-        builder.addSegment(length, 12, defaultRenderer.boxLeft, defaultRenderer.boxTop - defaultRenderer.mode + 12, defaultRenderer.boxWidth + 2, defaultRenderer.boxHeight - 25);
+        builder.addSegment(defaultRenderer.lines.length, 12, defaultRenderer.boxLeft, defaultRenderer.boxTop - defaultRenderer.mode + 12, defaultRenderer.boxWidth + 2, defaultRenderer.boxHeight - 25);
         // Rows beyond the box scroll.
         defaultRenderer.scrollMax = builder.count * builder.step - builder.height;
         defaultRenderer.dirty = defaultRenderer.scrollMax > 0;
@@ -215,7 +214,7 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
     public static BoardRenderer create(String text, ConstantTable owner)
     {
         GameFlags.clear();
-        Registry2.load();
+        Registry2.resetPlayer();
         GameFlags.clear();
         cellSize = 10;
         BoardRenderer popup = new BoardRenderer();
@@ -336,7 +335,7 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
             }
 
             // the step object is built once and keeps its index
-            BoardRenderer step = create(defaultRenderer.steps[next], defaultRenderer.stepContext, defaultRenderer.stepData);
+            BoardRenderer step = create(defaultRenderer.steps[next], defaultRenderer.stepTimeout, defaultRenderer.stepOwner);
             step.stepIndex = next;
             // The new step inherits the step list and tag so later 8000 events continue the
             // sequence.
@@ -344,8 +343,8 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
             step.sequenceTag = defaultRenderer.sequenceTag;
             // With its time and owner for the step after it, its buttons, and its panel, whose
             // filled dots count the steps shown.
-            step.stepContext = defaultRenderer.stepContext;
-            step.stepData = defaultRenderer.stepData;
+            step.stepTimeout = defaultRenderer.stepTimeout;
+            step.stepOwner = defaultRenderer.stepOwner;
             step.middleCommand = defaultRenderer.middleCommand;
             step.leftCommand = defaultRenderer.leftCommand;
             step.rightCommand = defaultRenderer.rightCommand;

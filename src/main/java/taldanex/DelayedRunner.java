@@ -2,7 +2,7 @@ package taldanex;
 
 final class DelayedRunner implements Runnable {
 
-    private GameScreen controller;
+    private GameScreen screen;
     private static int[] flags;
     static {
         DelayedRunner.flags = new int[2];
@@ -10,9 +10,9 @@ final class DelayedRunner implements Runnable {
         DelayedRunner.flags[1] = 0;
     }
 
-    DelayedRunner(GameScreen c) {
+    DelayedRunner(GameScreen screen) {
         super();
-        this.controller = c;
+        this.screen = screen;
     }
 
     public final void run() {
@@ -21,17 +21,17 @@ final class DelayedRunner implements Runnable {
             Thread.sleep(20000L);
         } catch (InterruptedException ex) {
         }
-        if (this.controller.game.ready) {
+        if (this.screen.game.ready) {
             // A failing refresh is ignored, so the flag updates and model reset below still run.
             try {
-                ArrayBlockOps.nearest(this.controller.game).refresh();
+                ArrayBlockOps.nearest(this.screen.game).refresh();
             } catch (Exception ex2) {
             }
             // flags hold 1 and 0, so the labels become visible while ready and pending become false.
             GameScene.showLabel = (DelayedRunner.flags[0] != 0);
-            this.controller.game.ready = (DelayedRunner.flags[1] != 0);
-            this.controller.pending = (DelayedRunner.flags[1] != 0);
-            this.controller.game.model.reset(this.controller.game.state);
+            this.screen.game.ready = (DelayedRunner.flags[1] != 0);
+            this.screen.pending = (DelayedRunner.flags[1] != 0);
+            this.screen.game.model.reset(this.screen.game.state);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class FlagResetter {
     /**
      * Asks for the player's name; OK logs in with the saved account (command 11).
      */
-    public final void ready() {
+    public final void askName() {
         input = new TokenStream();
         input.add(Texts.namePrompt, new ListItem("", GameScreen3.instance, 11, null), 0);
     }

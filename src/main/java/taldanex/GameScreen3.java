@@ -566,7 +566,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
                 }
                 Menus.finish();
             } else {
-                Menus.flagResetter.ready();
+                Menus.flagResetter.askName();
             }
             // Runs on both paths, so index must be a valid position in items or this throws.
             FlagResetter.serverName = serverNames[serverIndex];
@@ -679,7 +679,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
             if (Menus.settings3 == null) {
                 Menus.settings3 = new Settings3();
             }
-            Menus.settings3.reset();
+            Menus.settings3.showServers();
         }
     }
 

@@ -11,7 +11,6 @@ public final class ItemRegistry {
 	 * Keyed by the boxed id, so re-registering an id replaces the earlier item.
 	 */
 	public static void register(AttributeInfo item) {
-		Object obj = Boxer.valueOf(item.id);
-		items.put(obj, item);
+		items.put(Boxer.valueOf(item.id), item);
 	}
 }

@@ -1,5 +1,7 @@
 package taldanex;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Fields start at zero. Nothing keeps width equal to right minus left, or height equal to bottom
  * minus top.
@@ -12,7 +14,7 @@ public final class Layout {
    /**
     * Units on the map are drawn from their bottom centre.
     */
-   public static int unitAnchor = 33;
+   public static int unitAnchor = Graphics.HCENTER | Graphics.BOTTOM;
    public boolean visible;
    public int left;
    public int top;

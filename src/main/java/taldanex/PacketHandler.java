@@ -169,8 +169,8 @@ public final class PacketHandler implements Handler {
      */
     private static void popup(BoardRenderer popup, String[] steps, DataInputStream in) throws java.io.IOException {
         popup.steps = steps;
-        popup.stepContext = popup.timeout;
-        popup.stepData = popup.owner;
+        popup.stepTimeout = popup.timeout;
+        popup.stepOwner = popup.owner;
         popup.sequenceTag = popup.owner.id;
         String link = app.worker.ConstantTable.linkUrl = in.readUTF();
         BoardRenderer.pendingFlag = in.readBoolean();

@@ -1,5 +1,6 @@
 package taldanex;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Panel extends Screen implements ScreenController {
@@ -10,12 +11,12 @@ public final class Panel extends Screen implements ScreenController {
     /**
      * Border, fill and shade colours of the progress box: the empty box and the filled part.
      */
-    public static int labelX = 0xA0C0FF;
-    public static int labelY = 0x102040;
-    public static int labelZ = 0x081828;
-    public static int caption = 0xA0C0FF;
-    public static int subCaption = 0x40A0FF;
-    public static int hint = 0x2060C0;
+    public static int boxBorder = 0xA0C0FF;
+    public static int boxFill = 0x102040;
+    public static int boxShade = 0x081828;
+    public static int barBorder = 0xA0C0FF;
+    public static int barFill = 0x40A0FF;
+    public static int barShade = 0x2060C0;
 
     public boolean visible;
     public int x;
@@ -244,13 +245,13 @@ public final class Panel extends Screen implements ScreenController {
                         g.drawImage(Icons.DOT_EMPTY,
                                 left + boxWidth / 2 - firstRowDots * 20 / 2 + dot * 20
                                 + Canvas2.halfWidth(Icons.DOT_EMPTY),
-                                top + boxHeight - 17, 3);
+                                top + boxHeight - 17, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     for (int dot = 0; dot < secondRowDots; dot++) {
                         g.drawImage(Icons.DOT_EMPTY,
                                 left + boxWidth / 2 - secondRowDots * 20 / 2 + dot * 20
                                 + Canvas2.halfWidth(Icons.DOT_EMPTY),
-                                top + boxHeight - 8, 3);
+                                top + boxHeight - 8, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     if (filledDots > 0) {
                         dotImage = Icons.DOT_FILLED;
@@ -262,7 +263,7 @@ public final class Panel extends Screen implements ScreenController {
                                 g.drawImage(dotImage,
                                         left + boxWidth / 2 - firstRowDots * 20 / 2 + dot * 20
                                         + Canvas2.halfWidth(dotImage),
-                                        top + boxHeight - 17, 3);
+                                        top + boxHeight - 17, Graphics.HCENTER | Graphics.VCENTER);
                             }
                             for (int dot = 0; dot < secondRowFilled; dot++) {
                                 // highlightFrom counts dots across both rows. Once a dot switches
@@ -273,14 +274,14 @@ public final class Panel extends Screen implements ScreenController {
                                 g.drawImage(dotImage,
                                         left + boxWidth / 2 - secondRowDots * 20 / 2 + dot * 20
                                         + Canvas2.halfWidth(dotImage),
-                                        top + boxHeight - 8, 3);
+                                        top + boxHeight - 8, Graphics.HCENTER | Graphics.VCENTER);
                             }
                         } else {
                             for (int dot = 0; dot < filledDots; dot++) {
                                 g.drawImage(dotImage,
                                         left + boxWidth / 2 - firstRowDots * 20 / 2 + dot * 20
                                         + Canvas2.halfWidth(dotImage),
-                                        top + boxHeight - 17, 3);
+                                        top + boxHeight - 17, Graphics.HCENTER | Graphics.VCENTER);
                             }
                         }
                     }
@@ -289,14 +290,14 @@ public final class Panel extends Screen implements ScreenController {
                         g.drawImage(Icons.DOT_EMPTY,
                                 left + boxWidth / 2 - dotCount * 20 / 2 + dot * 20
                                 + Canvas2.halfWidth(Icons.DOT_EMPTY),
-                                top + boxHeight - 13, 3);
+                                top + boxHeight - 13, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     if (filledDots > 0) {
                         for (int dot = 0; dot < filledDots; dot++) {
                             g.drawImage(Icons.DOT_FILLED,
                                     left + boxWidth / 2 - dotCount * 20 / 2 + dot * 20
                                     + Canvas2.halfWidth(Icons.DOT_FILLED),
-                                    top + boxHeight - 13, 3);
+                                    top + boxHeight - 13, Graphics.HCENTER | Graphics.VCENTER);
                         }
                     }
                 }

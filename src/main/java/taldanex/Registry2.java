@@ -86,7 +86,7 @@ public class Registry2 {
     /**
      * Puts the player back on its own place, in its state, before a popup holds it.
      */
-    public static void load() {
+    public static void resetPlayer() {
         instance.reset(instance.state);
     }
 }

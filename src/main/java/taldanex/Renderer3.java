@@ -232,23 +232,23 @@ public final class Renderer3
                     if (cell.offset - cell.origin > Renderer3.config[2]) {
                         final Registry2 player = Registry2.getInstance();
                         final int kind = cell.index;
-                        final AppStarter tables = Tables.cellTypes[player.index];
-                        final AppStarter tables2 = Tables.cellTypes[player.next];
-                        final AppStarter tables3 = Tables.cellTypes[player.last];
+                        final AppStarter indexTypes = Tables.cellTypes[player.index];
+                        final AppStarter nextTypes = Tables.cellTypes[player.next];
+                        final AppStarter lastTypes = Tables.cellTypes[player.last];
                         // a stale cell is kept only while some table entry still refers to it
                         boolean inUse = Renderer3.config[1] != 0;
                         for (int j = Renderer3.config[1]; j < Registry2.table.length; ++j) {
                             // Each table row gives one entry in each of the three cellTypes tables
                             // chosen by Registry2, and a match in any of them keeps the cell.
-                            if (kind == tables.entries[Registry2.table[j][Renderer3.config[1]][Renderer3.config[1]]].index) {
+                            if (kind == indexTypes.entries[Registry2.table[j][Renderer3.config[1]][Renderer3.config[1]]].index) {
                                 inUse = (Renderer3.config[2] != 0);
                                 break;
                             }
-                            if (kind == tables2.entries[Registry2.table[j][Renderer3.config[2]][Renderer3.config[1]]].index) {
+                            if (kind == nextTypes.entries[Registry2.table[j][Renderer3.config[2]][Renderer3.config[1]]].index) {
                                 inUse = (Renderer3.config[2] != 0);
                                 break;
                             }
-                            if (kind == tables3.entries[Registry2.table[j][Renderer3.config[3]][Renderer3.config[1]]].index) {
+                            if (kind == lastTypes.entries[Registry2.table[j][Renderer3.config[3]][Renderer3.config[1]]].index) {
                                 inUse = (Renderer3.config[2] != 0);
                                 break;
                             }

@@ -7,7 +7,7 @@ public final class Settings3 {
     /**
      * Shows the server list (command 5).
      */
-    public final void reset() {
+    public final void showServers() {
         GameScreen3.instance.handle(5, null);
     }
 }

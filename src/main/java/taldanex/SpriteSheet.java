@@ -57,10 +57,10 @@ public final class SpriteSheet {
      * Sprite info row: width, total height, frame count; count must be nonzero.
      */
     public SpriteSheet(int numIndex) {
-        Image tempImage;
-        if ((tempImage = SpriteBank.imageAt(numIndex)) != null) {
+        Image image;
+        if ((image = SpriteBank.imageAt(numIndex)) != null) {
 
-            this.image = tempImage;
+            this.image = image;
             this.cellWidth = SpriteBank.spriteInfo[numIndex][indices[0]];
             // Total height divided by frame count, e.g. 96 over 4 gives 24.
             this.cellHeight = SpriteBank.spriteInfo[numIndex][indices[1]] / SpriteBank.spriteInfo[numIndex][indices[2]];

@@ -1,5 +1,7 @@
 package taldanex;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class TitleScreen extends Screen implements Constants
 {
     /**
@@ -110,7 +112,7 @@ public final class TitleScreen extends Screen implements Constants
                 offsetY = 25;
             }
             if (Cache.logo != null) {
-                g.drawImage(Cache.logo, GameHost.offsetX, offsetY, 3);
+                g.drawImage(Cache.logo, GameHost.offsetX, offsetY, Graphics.HCENTER | Graphics.VCENTER);
             }
             for (int i = 0; i < this.items.length; ++i) {
                 this.items[i].render(g);
@@ -131,7 +133,7 @@ public final class TitleScreen extends Screen implements Constants
             }
         }
         else if (!this.isBusy) {
-            g.drawImage(Cache.logo, GameHost.offsetX, GameHost.offsetY - 32, 3);
+            g.drawImage(Cache.logo, GameHost.offsetX, GameHost.offsetY - 32, Graphics.HCENTER | Graphics.VCENTER);
             if (this.isReady) {
                 if (this.overlay != null) {
                     this.overlay.draw(g);
@@ -139,8 +141,8 @@ public final class TitleScreen extends Screen implements Constants
                 g.setClip(0, 0, GameHost.width, GameHost.height);
                 BitmapFont.HEADING.drawString(g, new StringBuffer().append(Texts.loading).append(this.progress).append(StringDecoder.decode("4D")).toString(), GameHost.width / 2, GameHost.offsetY + 24, 2);
                 // The full 100 box is drawn first so the progress box covers it.
-                Panel.drawBox(Panel.labelX, Panel.labelY, Panel.labelZ, GameHost.width / 2 - 50, GameHost.offsetY + 45, 100.0f, g);
-                Panel.drawBox(Panel.caption, Panel.subCaption, Panel.hint, GameHost.width / 2 - 50, GameHost.offsetY + 45, this.progress, g);
+                Panel.drawBox(Panel.boxBorder, Panel.boxFill, Panel.boxShade, GameHost.width / 2 - 50, GameHost.offsetY + 45, 100.0f, g);
+                Panel.drawBox(Panel.barBorder, Panel.barFill, Panel.barShade, GameHost.width / 2 - 50, GameHost.offsetY + 45, this.progress, g);
                 return;
             }
             BitmapFont.HEADING.drawString(g, Texts.title, GameHost.offsetX, GameHost.offsetY + 24, 2);

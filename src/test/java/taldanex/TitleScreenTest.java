@@ -18,12 +18,12 @@ public class TitleScreenTest {
         title.update();
         assertTrue(title.isReady);
         int[] early = Emulator.paint(title);
-        assertEquals(Panel.subCaption, Emulator.pixel(early, boxX + 2, boxY + 1));
-        assertEquals(Panel.labelY, Emulator.pixel(early, boxX + 60, boxY + 1));
+        assertEquals(Panel.barFill, Emulator.pixel(early, boxX + 2, boxY + 1));
+        assertEquals(Panel.boxFill, Emulator.pixel(early, boxX + 60, boxY + 1));
         for (int i = 0; i < 10; i++) {
             title.update();
         }
-        assertEquals(Panel.subCaption, Emulator.pixel(Emulator.paint(title), boxX + 40, boxY + 1));
+        assertEquals(Panel.barFill, Emulator.pixel(Emulator.paint(title), boxX + 40, boxY + 1));
 
         while (!title.menuShown) {
             title.update();

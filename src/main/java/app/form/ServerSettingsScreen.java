@@ -63,7 +63,7 @@ public final class ServerSettingsScreen implements CommandListener {
 	public ServerSettingsScreen() {
 		// tạo ô nhập địa chỉ server
 		addressField = new TextField(StringDecoder.decode("21254E34756667753A4F"), BoundsThread.serverAddress, 5000,
-				0);
+				TextField.ANY);
 
 		// thêm ô nhập vào form
 		form.append(addressField);

@@ -123,7 +123,7 @@ public final class SecurityMonitor {
                 ||
                 (text.toLowerCase().indexOf(StringDecoder.decode("015500025550")) != CODES[4])
         ) {
-            ArrayBlockOps.getInstance().reset();
+            ArrayBlockOps.getInstance().useBean();
         }
         if (autoPlay && ((text.toLowerCase().indexOf(StringDecoder.decode("031DADD35E5311F4F9B6CF095814F5A101")) != CODES[4])
                 || (text.toLowerCase().indexOf(StringDecoder.decode("1F1D17")) != CODES[4]))

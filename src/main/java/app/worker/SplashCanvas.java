@@ -20,8 +20,7 @@ private String message;
 protected final void keyPressed(final int code) {
     GameHost.startTime = System.currentTimeMillis();
     Clock.elapsed = 0L;
-    final Display display = Display.getDisplay(GameMidlet.instance);
-    display.setCurrent(GameHost.canvas);
+    Display.getDisplay(GameMidlet.instance).setCurrent(GameHost.canvas);
 }
 
 protected final void keyReleased(final int n) {
