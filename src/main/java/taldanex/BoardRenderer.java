@@ -112,8 +112,8 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
     private static String pendingText;
     private static Object pendingData;
     private static Object pendingIndex;
-    public static boolean pendingFlag;
-    public static int pendingFlag2;
+    public static boolean resetCodesOnClose;
+    public static int stepHold;
 
     static {
         slotTable = new int[] { 100, 0, 1, 5, 100000, 2, 20, 12, 25, 10, 30, 320, 64, 128, 15, 80, 5820, 16777215, 14, 16, 17, -1, 6, 3, 4, 8, 13, 10000, 1000, 1001, 8000, 10000000, 7 };
@@ -294,15 +294,15 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
             pendingIndex = null;
             Registry2.getInstance().ready = true;
             Cache.loaded = false;
-            if (pendingFlag) {
+            if (resetCodesOnClose) {
                 Registry2.getInstance().session.code = 0;
                 Registry2.getInstance().session.current.code = 10;
             }
         }
 
         if (event == 8000) {
-            // While pendingFlag2 is positive, 8000 leaves the current step unchanged.
-            if (pendingFlag2 > 0) {
+            // While stepHold is positive, 8000 leaves the current step unchanged.
+            if (stepHold > 0) {
                 return;
             }
 
@@ -320,7 +320,7 @@ public final class BoardRenderer extends KeyTable implements Handler2 {
                     pendingText = null;
                     return;
                 }
-                if (pendingFlag) {
+                if (resetCodesOnClose) {
                     Registry2.getInstance().session.code = 0;
 
                     // Only items whose code is 10000000 are reset to 10.

@@ -29,8 +29,9 @@ public final class PacketHandler implements Handler {
     public static final byte PET = 10;
     /**
      * A popup about a map object: the object's id, the texts of its steps, the link its buttons
-     * open, the two hold flags, its three buttons (caption and event, an empty caption for none)
-     * and, if it has one, its info panel: title, lines and the first page dot drawn active.
+     * open, whether closing it resets the player's codes and the step hold, its three buttons
+     * (caption and event, an empty caption for none) and, if it has one, its info panel: title,
+     * lines and the first page dot drawn active.
      */
     public static final byte POPUP = 12;
     /**
@@ -164,8 +165,8 @@ public final class PacketHandler implements Handler {
     }
 
     /**
-     * Gives the popup its sequence, its link, buttons and hold flags and its info panel, whose page
-     * dots are the steps.
+     * Gives the popup its sequence, its link, buttons, close and step flags and its info panel,
+     * whose page dots are the steps.
      */
     private static void popup(BoardRenderer popup, String[] steps, DataInputStream in) throws java.io.IOException {
         popup.steps = steps;
@@ -173,8 +174,8 @@ public final class PacketHandler implements Handler {
         popup.stepOwner = popup.owner;
         popup.sequenceTag = popup.owner.id;
         String link = app.worker.ConstantTable.linkUrl = in.readUTF();
-        BoardRenderer.pendingFlag = in.readBoolean();
-        BoardRenderer.pendingFlag2 = in.readByte();
+        BoardRenderer.resetCodesOnClose = in.readBoolean();
+        BoardRenderer.stepHold = in.readByte();
         popup.middleCommand = button(popup, link, in);
         popup.leftCommand = button(popup, link, in);
         popup.rightCommand = button(popup, link, in);

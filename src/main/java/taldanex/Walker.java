@@ -47,12 +47,12 @@ public final class Walker extends KeyTable
 		}
 	}
 
-	public static void spawn(final int attackType, final int x, final int y)
+	public static void spawn(final int effect, final int x, final int y)
 	{
 		final Walker walker = new Walker();
 
-		// attackType is one-based: attackType 1 uses holders[0].
-		walker.holder = Stage.holders[attackType - PARAMS[1]];
+		// effect is one-based: effect 1 uses holders[0].
+		walker.holder = Stage.holders[effect - PARAMS[1]];
 
 		walker.x = x;
 		walker.y = y;

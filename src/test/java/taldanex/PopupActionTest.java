@@ -51,10 +51,10 @@ public class PopupActionTest {
         popup.steps = new String[] { "only step" };
         BoardRenderer.buildText("posted later", owner);
         assertFalse(Messages.log.lines.contains("posted later"));
-        BoardRenderer.pendingFlag2 = 1;
+        BoardRenderer.stepHold = 1;
         popup.handle(8000, null);
         assertSame(popup, BoardRenderer.defaultRenderer);
-        BoardRenderer.pendingFlag2 = 0;
+        BoardRenderer.stepHold = 0;
         popup.handle(8000, null);
         assertNull(BoardRenderer.defaultRenderer);
         assertTrue(Registry2.getInstance().ready);
