@@ -29,6 +29,5 @@ public final class ConfigHolder {
     this.height = height;
     this.limit = limit;
     this.enabled = enabled;
-    return;
   }
 }

@@ -292,7 +292,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
         if (this.countdown > 0 && --this.countdown == 0) {
             onCountdownEnd();
         }
-        // An out-of-range selectedIndex leaves every slot unselected.
+        // An out-of-range selectedIndex leaves every button unselected.
         for (i = 0; i < this.buttons.length; ++i) {
             this.buttons[i].selected = (i == this.selectedIndex);
         }
@@ -385,7 +385,7 @@ public final class GameScreen3 extends Screen implements Handler2 {
 
     private void buildButtons() {
         // nameFlag becomes 1 when s is non-empty or the suffixed Text entry exists; it adds one
-        // slot and moves each later button up one index.
+        // button and moves each later button up one index.
         nameFlag = 0;
         String s = Text.loadString(StringDecoder.decode("09160D"));
         if (s != null) {
@@ -412,18 +412,16 @@ public final class GameScreen3 extends Screen implements Handler2 {
             switch (i) {
                 case 0:
                     buttons[0] = new ListItem("", this, 3, null);
-                    // A null s and an empty s get the same label. LABEL_2 replaces it when the
+                    // A null s and an empty s get the same label. Continue replaces it when the
                     // suffixed entry exists.
                     if (s == null) {
                         buttons[0].text = Texts.newPlayer;
-                        if (Text.loadString(StringDecoder.decode("1D060B15715B") + serverIndex) == null) {}
-                        else {
+                        if (Text.loadString(StringDecoder.decode("1D060B15715B") + serverIndex) != null) {
                             buttons[0].text = Texts.continueGame;
                         }
                     } else if (s.equals("")) {
                         buttons[0].text = Texts.newPlayer;
-                        if (Text.loadString(StringDecoder.decode("1D060B15715B") + serverIndex) == null) {}
-                        else {
+                        if (Text.loadString(StringDecoder.decode("1D060B15715B") + serverIndex) != null) {
                             buttons[0].text = Texts.continueGame;
                         }
                     } else {
@@ -568,7 +566,8 @@ public final class GameScreen3 extends Screen implements Handler2 {
             } else {
                 Menus.flagResetter.askName();
             }
-            // Runs on both paths, so index must be a valid position in items or this throws.
+            // Runs on both paths, so serverIndex must be a valid position in serverNames or this
+            // throws.
             FlagResetter.serverName = serverNames[serverIndex];
         }
         if (command == 10100) {
